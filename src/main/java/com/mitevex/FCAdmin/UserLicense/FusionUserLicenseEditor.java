@@ -430,4 +430,12 @@ public class FusionUserLicenseEditor
     	return this.theModel.getUpdatedLicenses();
     } //getUpdatedLicenses
     
+    
+    //used so that the FusionUserLicenseManager can verify the user of the selected row
+    protected String getSelectedUserName(){
+    	int row = this.theTable.getSelectedRow();
+    	return (row < 0) ? null :
+    		(String)this.theSortModel.getValueAt(row, FusionUserLicenseTableModel.USERNAME_COL);
+    } //getSelectedUserName
+    
 } //class FusionUserLicenseEditor
