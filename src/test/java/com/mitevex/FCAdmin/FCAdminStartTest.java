@@ -1,0 +1,41 @@
+package com.mitevex.FCAdmin;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import javax.swing.JMenuBar;
+import javax.swing.JTabbedPane;
+
+import org.junit.jupiter.api.Test;
+
+/** The program started from FCAdmin.main against a fresh data folder, as a user starts it. */
+class FCAdminStartTest {
+
+    @Test
+    void startsLogsInAfterAWrongPasswordAndShowsEveryTab() throws Exception {
+        TestSupport.dataFolder("start");
+        List<String> messages = TestSupport.start(Arrays.asList("wrong", TestSupport.SEED_PASSWORD));
+
+        // first run: the demo licence pack is refused; then the wrong password is refused
+        assertEquals(Arrays.asList(FCAdmin.theResources.licenseInstallError, FCAdmin.theResources.loginError), messages);
+        assertTrue(new File("FCAdminSingleton.txt").exists());
+
+        JTabbedPane tabs = TestSupport.find(FCAdminFrame.theFrame.getContentPane(), JTabbedPane.class);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            titles.add(tabs.getTitleAt(i));
+            assertNotNull(tabs.getComponentAt(i));
+        }
+        assertEquals(Arrays.asList("Users", "User Roles", "User Licenses", "Instruments", "Autosamplers",
+                "Authentication Report", "Audit Report", "Options"), titles);
+
+        JMenuBar menus = FCAdminFrame.theFrame.getJMenuBar();
+        assertEquals("File", menus.getMenu(0).getText());
+        assertEquals("Help", menus.getMenu(menus.getMenuCount() - 1).getText());
+        new File("FCAdminSingleton.txt").delete();
+    }
+}
