@@ -37,7 +37,7 @@ public class ExportDialog extends OkDialog
     /**
      * Width of the destination field, in columns.
      */
-    private static final int DEST_DIR_SIZE = 30;
+    private static final int DEST_DIR_SIZE = 22;
 
     /**
      * Client-property key under which each sub-type checkbox stores the name of a data manager

@@ -42,7 +42,7 @@ public class PasswordDialog extends
 
 		initPanels();
 
-		setSize(250, 150);
+		setSize(300, 150);
 
 		setLocation(FusionUtils.getCenterPosition(getSize()));
 

@@ -1,0 +1,15 @@
+package com.mitevex.FCAdmin.util.widgets;
+
+import javax.swing.JEditorPane;
+
+/**
+ * Read-only pane that renders report HTML; setText replaces the report.
+ */
+public class HTMLPanel extends JEditorPane {
+
+    public HTMLPanel(String text) {
+        super("text/html", text);
+        setEditable(false);
+    }
+
+} // end HTMLPanel class
