@@ -38,4 +38,22 @@ class FCAdminStartTest {
         assertEquals("Help", menus.getMenu(menus.getMenuCount() - 1).getText());
         new File("FCAdminSingleton.txt").delete();
     }
+
+    @Test
+    void refusesASecondStartAndAnUninitialisedDatabase() throws Exception {
+        String dir = TestSupport.dataFolder("refused");
+        File marker = new File("FCAdminSingleton.txt");
+        new java.io.FileWriter(marker).close();
+        assertEquals(Arrays.asList(FCAdmin.theResources.adminRunningError, "-1"),
+                TestSupport.runToExit("-InstallDir", dir));
+        marker.delete();
+
+        // a data folder whose store lacks INITIALIZED
+        File store = new File(dir, FCAdmin.theResources.databaseDir + "/" + FCAdmin.theResources.adminData);
+        store.getParentFile().mkdirs();
+        java.nio.file.Files.writeString(store.toPath(), "<InfoBusStore/>");
+        assertEquals(Arrays.asList(FCAdmin.theResources.databaseNotInitError, "-1"),
+                TestSupport.runToExit("-InstallDir", dir));
+        assertFalse(marker.exists());
+    }
 }

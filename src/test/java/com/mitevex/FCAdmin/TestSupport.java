@@ -66,6 +66,10 @@ public final class TestSupport {
                 Thread.sleep(20);
             }
             final JOptionPane thePane = pane;
+            // show() posts the dialog's COMPONENT_SHOWN (which resets the pane's value) under the
+            // tree lock; taking the lock orders our answer after it.
+            synchronized (thePane.getTreeLock()) {
+            }
             SwingUtilities.invokeAndWait(() -> {
                 if (input != null) {
                     thePane.setInputValue(input);
@@ -106,6 +110,87 @@ public final class TestSupport {
             }
         }
         return null;
+    }
+
+    /**
+     * Runs FCAdmin.main with the arguments until the program calls System.exit, answering each
+     * option pane with OK. The exiting thread is parked there for good instead (tests only).
+     * Returns the messages of the option panes it answered, then the exit status.
+     */
+    public static List<String> runToExit(String... args) throws Exception {
+        final Integer[] status = new Integer[1];
+        System.setSecurityManager(new SecurityManager() {
+            public void checkPermission(java.security.Permission perm) {
+            }
+
+            public void checkExit(int code) {
+                synchronized (status) {
+                    status[0] = code;
+                }
+                while (true) {
+                    try {
+                        Thread.sleep(Long.MAX_VALUE);
+                    } catch (InterruptedException e) {
+                        // stay parked
+                    }
+                }
+            }
+        });
+        Thread main = new Thread(() -> FCAdmin.main(args), "FCAdmin.main");
+        main.setDaemon(true);
+        main.start();
+        List<String> messages = new ArrayList<>();
+        long end = System.currentTimeMillis() + 60000;
+        try {
+            while (System.currentTimeMillis() < end) {
+                synchronized (status) {
+                    if (status[0] != null) {
+                        messages.add(String.valueOf(status[0]));
+                        return messages;
+                    }
+                }
+                if (showingPane() != null) {
+                    messages.add(String.valueOf(answer(null, JOptionPane.OK_OPTION).get()));
+                }
+                Thread.sleep(50);
+            }
+        } finally {
+            System.setSecurityManager(null);
+        }
+        throw new IllegalStateException("the program did not exit; answered " + messages);
+    }
+
+    /** A step of a test that may throw. */
+    public interface Step {
+        void run() throws Exception;
+    }
+
+    /**
+     * Runs the step and returns the status with which the program then calls System.exit; the
+     * call throws a SecurityException instead of exiting (tests only).
+     */
+    public static int exitStatus(Step step) throws Exception {
+        final Integer[] status = new Integer[1];
+        System.setSecurityManager(new SecurityManager() {
+            public void checkPermission(java.security.Permission perm) {
+            }
+
+            public void checkExit(int code) {
+                synchronized (status) {
+                    status[0] = code;
+                }
+                throw new SecurityException("exit " + code);
+            }
+        });
+        step.run();
+        for (long end = System.currentTimeMillis() + 60000; System.currentTimeMillis() < end; Thread.sleep(50)) {
+            synchronized (status) {
+                if (status[0] != null) {
+                    return status[0];
+                }
+            }
+        }
+        throw new IllegalStateException("the program did not exit");
     }
 
     /**
