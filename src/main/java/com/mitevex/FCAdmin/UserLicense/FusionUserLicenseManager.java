@@ -212,12 +212,8 @@ public class FusionUserLicenseManager extends FusionManager
     public void updateLicenses() {
         String methodName = MODULE_NAME + "updateLicenses()";
         FCAdminFrame.setStatus(theResources.updatingLicensesStatus, true);
-        if (sendUpdates()) {
-            refreshLicenses();
-            FCAdminFrame.setStatus(theResources.completeStatus);
-        } else {
-            FCAdminFrame.setStatus(FCAdmin.theResources.failedStatus);
-        }
+        boolean done = sendUpdates() && loadLicenses(FusionUtils.getInfoBusHelper().getLicensesState());
+        FCAdminFrame.setStatus(done ? theResources.completeStatus : FCAdmin.theResources.failedStatus);
     }
 
     /**

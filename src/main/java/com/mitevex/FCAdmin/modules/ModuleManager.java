@@ -335,7 +335,7 @@ public class ModuleManager extends FusionManager
     {
       // Acts only on updates from the user license manager.
       if (manager instanceof IFusionUserLicenseManager)
-        initModules();
+        initAvailableModules();
     }
     catch (Exception ex)
     {

@@ -3,111 +3,141 @@ package com.mitevex.FCAdmin.UserLicense;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.mitevex.FCAdmin.FCAdmin;
-import com.mitevex.FCAdmin.util.FusionUtils;
+import com.mitevex.FCAdmin.FCAdminFrame;
+import com.mitevex.FCAdmin.TestSupport;
+import com.mitevex.FCAdmin.interfaces.data.IFusionModule;
+import com.mitevex.FCAdmin.interfaces.manager.IModuleManager;
+import com.mitevex.FCAdmin.util.widgets.StatusBar;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.io.StringWriter;
-import java.nio.file.Path;
-import java.util.BitSet;
+import java.awt.event.MouseEvent;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.List;
 
+import javax.swing.JCheckBoxMenuItem;
+import javax.swing.JLabel;
+import javax.swing.JMenu;
+import javax.swing.JTabbedPane;
 import javax.swing.JTable;
-import javax.xml.parsers.DocumentBuilderFactory;
-import javax.xml.transform.TransformerFactory;
-import javax.xml.transform.dom.DOMSource;
-import javax.xml.transform.stream.StreamResult;
+import javax.swing.SwingUtilities;
+import javax.swing.table.JTableHeader;
 
-import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
-import org.w3c.dom.Document;
-import org.w3c.dom.Element;
 
 /**
- * The licence server stand-in refuses; licence records below are handed in by the test alone.
+ * The program started as a user starts it, on the User Licenses tab. The licence server stand-in
+ * refuses; the licence records behind the check are handed in by the test alone.
  */
 class FusionUserLicenseManagerTest {
-    @TempDir
-    static Path install;
-
     private static FusionUserLicenseManager theManager;
 
     @BeforeAll
     static void start() throws Exception {
-        FCAdmin.installDir = install.toString();
-        FusionUtils.getInfoBusHelper().initInfoBus();
+        TestSupport.dataFolder("userlicense");
+        TestSupport.start(Arrays.asList(TestSupport.SEED_PASSWORD));
         theManager = (FusionUserLicenseManager) FCAdmin.getManagers().get("FusionUserLicenseManager");
+        JTabbedPane tabs = TestSupport.find(FCAdminFrame.theFrame.getContentPane(), JTabbedPane.class);
+        SwingUtilities.invokeAndWait(() -> tabs.setSelectedIndex(tabs.indexOfTab(theManager.getTabName())));
     }
 
-    @AfterAll
-    static void stop() {
-        FusionUtils.getInfoBusHelper().closeInfoBus();
+    private static JTable table() {
+        return TestSupport.find(theManager.getEditor(), JTable.class);
     }
 
-    private static JTable table(Container c) {
-        for (Component child : c.getComponents()) {
-            if (child instanceof JTable)
-                return (JTable) child;
-            if (child instanceof Container && table((Container) child) != null)
-                return table((Container) child);
-        }
-        return null;
+    /** Clicks the item of the User Licenses menu and returns the status bar text it leaves. */
+    private static String choose(String item) throws Exception {
+        FCAdminFrame.setStatus(" ", true);
+        SwingUtilities.invokeAndWait(() -> TestSupport.button(menu().getPopupMenu(), item).doClick());
+        return status();
+    }
+
+    private static String status() {
+        return TestSupport.find(TestSupport.find(FCAdminFrame.theFrame.getContentPane(), StatusBar.class),
+                JLabel.class).getText();
+    }
+
+    private static JMenu menu() {
+        return FCAdminFrame.theFrame.getJMenuBar().getMenu(1);
+    }
+
+    private static String licence(String user, boolean demo, String expiry, int module) {
+        return "<FusionUserLicense>" + prop("UserName", "String", user) + prop("Assigned", "Boolean", "true")
+            + prop("DemoFlag", "Boolean", "" + demo) + prop("ExpirationTime", "String", expiry)
+            + prop("ApplicationModules", "util.BitSet", "{" + module + "}") + "</FusionUserLicense>";
+    }
+
+    private static String prop(String key, String type, String value) {
+        return "<FusionProperty KeyAttribute=\"" + key + "\" ElementType=\"java." + (type.startsWith("util") ? "" : "lang.")
+            + type + "\" ValueAttribute=\"" + value + "\"/>";
+    }
+
+    private static List modules() {
+        List ids = new ArrayList();
+        Iterator it = ((IModuleManager) FCAdmin.getManagers().get("ModuleManager")).getAvailableModules();
+        while (it.hasNext())
+            ids.add(((IFusionModule) it.next()).getModuleID());
+        return ids;
     }
 
     @Test
-    void refusedLicenceListIsEmptyAndLockStaysOff() {
-        theManager.refreshLicenses();
-        assertNotNull(theManager.getUserLicenses());
-        assertTrue(theManager.getUserLicenses().isEmpty());
-        assertEquals(0, table(theManager.getEditor()).getRowCount());
-
-        theManager.lockLicenseDatabase(true);
-        assertFalse(theManager.isDatabaseLocked());
-        theManager.updateLicenses();
-        assertTrue(theManager.getUserLicenses().isEmpty());
+    void fromTheStartEachLicenceCommandIsRefused() throws Exception {
+        assertEquals(0, table().getRowCount());
+        assertNull(TestSupport.button(menu().getPopupMenu(), theManager.theResources.verifyMenu));
+        for (String item : new String[] {"Refresh", "Update", "Lock Database"})
+            assertEquals(FCAdmin.theResources.failedStatus, choose(item), item);
+        assertFalse(((JCheckBoxMenuItem) TestSupport.button(menu().getPopupMenu(), "Lock Database")).isSelected());
+        assertEquals(0, table().getRowCount());
+        assertTrue(modules().isEmpty());
     }
 
     @Test
-    void handedInLicencesAreListedWithTheirType() throws Exception {
-        Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
-        Element root = doc.createElement("UserLicenses");
-        String[][] licences = {{"L1", "jdoe", "true", "2031-01-01"}, {"L2", "asmith", "false", "2032-01-01"}};
-        for (String[] l : licences) {
-            FusionUserLicense licence = new FusionUserLicense(l[0], l[0]);
-            licence.setProperty("UserName", l[1]);
-            licence.setProperty("Assigned", Boolean.TRUE);
-            licence.setProperty("DemoFlag", Boolean.valueOf(l[2]));
-            licence.setProperty("ExpirationTime", l[3]);
-            BitSet modules = new BitSet();
-            modules.set(1);
-            licence.setProperty("ApplicationModules", modules);
-            root.appendChild(licence.storeState(doc));
-        }
-        doc.appendChild(root);
-        StringWriter xml = new StringWriter();
-        TransformerFactory.newInstance().newTransformer().transform(new DOMSource(doc), new StreamResult(xml));
+    void behindTheCheckLicencesAreListedSortedUnassignedAndCarryModules() throws Exception {
+        assertTrue(theManager.loadLicenses("<UserLicenses>" + licence("jdoe", true, "2031-01-01", 1)
+            + licence("asmith", false, "2032-01-01", 2) + "</UserLicenses>"));
+        JTable table = table();
+        int user = FusionUserLicenseTableModel.USERNAME_COL;
+        int assigned = FusionUserLicenseTableModel.ASSIGN_COL;
+        JTableHeader header = table.getTableHeader();
+        int x = header.getHeaderRect(user).x + 2;
+        SwingUtilities.invokeAndWait(() -> header.dispatchEvent(
+            new MouseEvent(header, MouseEvent.MOUSE_CLICKED, 0, 0, x, 5, 1, false)));
+        // user, modules, type and expiry (none shown for a permanent licence), sorted by user
+        String[][] rows = {{"asmith", "Method Validation", "Permanent", ""},
+            {"jdoe", "Method Development", "Demo", "2031-01-01"}};
+        for (int row = 0; row < 2; row++)
+            for (int col = user; col <= FusionUserLicenseTableModel.EXPIRATION_COL; col++)
+                assertEquals(rows[row][col - user], table.getValueAt(row, col));
+        // the module manager offers the modules the licences carry
+        assertEquals(Arrays.asList(1, 2), modules());
 
-        assertTrue(theManager.loadLicenses(xml.toString()));
-        JTable table = table(theManager.getEditor());
-        assertEquals(2, table.getRowCount());
-        int user = table.convertColumnIndexToView(FusionUserLicenseTableModel.USERNAME_COL);
-        int demo = table.convertColumnIndexToView(FusionUserLicenseTableModel.DEMO_COL);
-        int expiry = table.convertColumnIndexToView(FusionUserLicenseTableModel.EXPIRATION_COL);
-        for (int row = 0; row < 2; row++) {
-            if (table.getValueAt(row, user).equals("jdoe")) {
-                assertEquals(theManager.theResources.demoType, table.getValueAt(row, demo));
-                assertEquals("2031-01-01", table.getValueAt(row, expiry));
-            } else {
-                assertEquals(theManager.theResources.permanentType, table.getValueAt(row, demo));
-                assertEquals("", table.getValueAt(row, expiry));
-            }
-        }
-        // an assigned licence can't be un-assigned while the database isn't locked
-        assertFalse(table.isCellEditable(0, table.convertColumnIndexToView(FusionUserLicenseTableModel.ASSIGN_COL)));
+        // an assigned licence can be un-assigned only while the database is locked
+        assertFalse(table.isCellEditable(1, assigned));
+        Field locked = FusionUserLicenseManager.class.getDeclaredField("isLocked");
+        locked.setAccessible(true);
+        locked.set(theManager, true);
+        assertTrue(table.isCellEditable(1, assigned));
+        table.setValueAt(Boolean.FALSE, 1, assigned);
+        assertTrue(theManager.isDirty());
+        assertTrue(FCAdminFrame.getDirtyFlag());
 
-        // the licence server's refusal on refresh takes them away again
-        theManager.refreshLicenses();
-        assertEquals(0, table(theManager.getEditor()).getRowCount());
+        // the refused revoke leaves the change pending; verify is refused as well
+        assertEquals(FCAdmin.theResources.failedStatus, choose("Update"));
+        assertTrue(theManager.isDirty());
+        assertEquals(2, table().getRowCount());
+        table.setRowSelectionInterval(1, 1);
+        assertEquals("jdoe", theManager.getEditor().getSelectedUserName());
+        FCAdminFrame.setStatus(" ", true);
+        theManager.getAction(theManager.theResources.verifyMenu).actionPerformed(null);
+        assertEquals(FCAdmin.theResources.failedStatus, status());
+        assertEquals(2, table().getRowCount());
+
+        // a refused refresh takes the licences and their modules away again
+        locked.set(theManager, false);
+        assertEquals(FCAdmin.theResources.failedStatus, choose("Refresh"));
+        assertEquals(0, table().getRowCount());
+        assertTrue(modules().isEmpty());
     }
 }
