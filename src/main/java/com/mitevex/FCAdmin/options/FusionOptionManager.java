@@ -105,6 +105,12 @@ public class FusionOptionManager extends FusionManager
             addOption(new TextFieldOption(HIDDEN_SHARE_USER, HIDDEN_SHARE_USER_LABEL, HIDDEN_SHARE_USER_TOOLTIP));
             addOption(new TextFieldOption(HIDDEN_SHARE_PASSWORD, HIDDEN_SHARE_PASSWORD_LABEL,
                     HIDDEN_SHARE_PASSWORD_TOOLTIP));
+            // Until options are stored, their defaults are the change log's baseline.
+            Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
+            Iterator iter = theOptions.values().iterator();
+            while (iter.hasNext()) {
+                ((IFusionOption)iter.next()).storeState(doc);
+            }
         } catch (Exception e) {
             FusionUtils.logError(methodName, "Failed", e);
         }

@@ -3,44 +3,49 @@ package com.mitevex.FCAdmin.options;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.mitevex.FCAdmin.FCAdmin;
+import com.mitevex.FCAdmin.FCAdminFrame;
+import com.mitevex.FCAdmin.TestSupport;
 import com.mitevex.FCAdmin.interfaces.data.IFusionOption;
 import com.mitevex.FCAdmin.interfaces.manager.IFusionOptionManager;
-import com.mitevex.FCAdmin.util.FusionUtils;
+import com.mitevex.FCAdmin.util.widgets.NumberTextField;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.LinkOption;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.util.concurrent.Executors;
-import java.util.concurrent.Future;
+import java.util.Iterator;
 
-import javax.swing.JDialog;
+import javax.swing.JCheckBox;
+import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
 /**
- * The option manager as FCAdmin builds it, over the InfoBus stand-in in a temporary data folder.
+ * The option manager as FCAdmin builds it, over the InfoBus stand-in in a fresh data folder.
  */
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class FusionOptionManagerTest {
     private static FusionOptionManager manager;
+    private static File folder;
 
     @BeforeAll
     static void start() throws Exception {
-        FCAdmin.installDir = Files.createTempDirectory("options").toString();
-        FusionUtils.getInfoBusHelper().initInfoBus();
-        manager = (FusionOptionManager) FCAdmin.getManagers().get("IFusionOptionManager");
+        manager = (FusionOptionManager) TestSupport.managers("options").get(IFusionOptionManager.MANAGER_NAME);
+        folder = new File(FCAdmin.installDir, FCAdmin.theResources.databaseDir);
     }
 
     private static IFusionOption option(String name) {
@@ -51,56 +56,53 @@ class FusionOptionManagerTest {
         option(name).setProperty(TextFieldOption.TEXT_PROP, text);
     }
 
-    /** Closes the next option pane that shows; yields its message. */
-    private static Future<Object> answer() {
-        return Executors.newSingleThreadExecutor().submit(() -> {
-            while (true) {
-                for (Window w : Window.getWindows()) {
-                    if (w instanceof JDialog && w.isShowing()) {
-                        JOptionPane pane = (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
-                        SwingUtilities.invokeAndWait(() -> pane.setValue(JOptionPane.OK_OPTION));
-                        return pane.getMessage();
-                    }
-                }
-                Thread.sleep(20);
-            }
-        });
-    }
-
-    private static JTextField field(Container c) {
-        for (Component child : c.getComponents()) {
-            if (child instanceof JTextField) return (JTextField) child;
-            if (child instanceof Container && field((Container) child) != null) return field((Container) child);
+    @Test
+    void tabShowsEachOptionLabelledAsItsClassDrawsIt() {
+        for (Iterator it = manager.getOptions().values().iterator(); it.hasNext();) {
+            IFusionOption option = (IFusionOption) it.next();
+            assertTrue(SwingUtilities.isDescendingFrom(option.getEditorComponent(), manager.getEditorComponent()));
+            assertFalse(option.getStringProperty("LabelNameProp").isEmpty(), option.getOptionName());
+            assertFalse(option.getStringProperty("TooltipText").isEmpty(), option.getOptionName());
+            Class widget = option instanceof CheckedOption ? JCheckBox.class : JTextField.class;
+            assertNotNull(TestSupport.find(option.getEditorComponent(), widget), option.getOptionName());
         }
-        return null;
+        assertNotNull(TestSupport.find(option(IFusionOptionManager.NUM_FAILED_LOGIN_OPTION).getEditorComponent(),
+                NumberTextField.class));
+        assertNotNull(TestSupport.button(option(IFusionOptionManager.HIDDEN_SHARE_DIR).getEditorComponent(),
+                FCAdmin.theResources.browseButton));
     }
 
     @Test
-    void optionChangedSavedAndLoadedBack() throws Exception {
-        manager.commit();
+    @Order(1)
+    void firstSaveLogsChangesPublishesMailAndRefreshLoadsSaved() throws Exception {
         set(IFusionOptionManager.DOMAIN_OPTION, "LAB");
+        set(IFusionOptionManager.MAIL_SERVER_OPTION, "mail.lab.test");
         option(IFusionOptionManager.LOCKDOWN_OPTION).setProperty(CheckedOption.ENABLED_PROP, Boolean.TRUE);
-        assertTrue(manager.isDirty());
+        assertTrue(manager.isDirty() && FCAdminFrame.getDirtyFlag());
         NodeList changes = manager.getChangeLog(DocumentBuilderFactory.newInstance().newDocumentBuilder()
                 .newDocument()).getElementsByTagName("CHANGED");
         String texts = "";
         for (int i = 0; i < changes.getLength(); i++) texts += ((Element) changes.item(i)).getAttribute("TEXT");
-        assertEquals(2, changes.getLength());
-        assertTrue(texts.contains("from \"\" to \"LAB\""), texts);
+        assertEquals(3, changes.getLength(), texts);
+        assertTrue(texts.contains("was set from \"\" to \"LAB\""), texts);
         manager.commit();
         assertFalse(manager.isDirty());
+        assertTrue(Files.readString(new File(folder, "InfoBusSettings.xml").toPath())
+                .contains("<Setting Name=\"MailHost\">mail.lab.test</Setting>"));
 
         set(IFusionOptionManager.DOMAIN_OPTION, "unsaved");
+        option(IFusionOptionManager.LOCKDOWN_OPTION).setProperty(CheckedOption.ENABLED_PROP, Boolean.FALSE);
         manager.refreshOptions();
         assertEquals("LAB", option(IFusionOptionManager.DOMAIN_OPTION).getProperty(TextFieldOption.TEXT_PROP));
         assertEquals(Boolean.TRUE, option(IFusionOptionManager.LOCKDOWN_OPTION).getProperty(CheckedOption.ENABLED_PROP));
-        assertFalse(manager.isDirty());
+        assertFalse(manager.isDirty() || FCAdminFrame.getDirtyFlag());
     }
 
     @Test
-    void numberFieldRefusesLettersAndMarksDigitsChanged() {
+    void numberFieldRefusesLettersAndBrowsePicksFolder() throws Exception {
         manager.setDirtyFlag(false);
-        JTextField number = field(option(IFusionOptionManager.NUM_FAILED_LOGIN_OPTION).getEditorComponent());
+        JTextField number = TestSupport.find(option(IFusionOptionManager.NUM_FAILED_LOGIN_OPTION).getEditorComponent(),
+                JTextField.class);
         KeyEvent letter = new KeyEvent(number, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, 'x');
         KeyEvent digit = new KeyEvent(number, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, '5');
         for (KeyListener l : number.getKeyListeners()) l.keyTyped(letter);
@@ -109,23 +111,44 @@ class FusionOptionManagerTest {
         for (KeyListener l : number.getKeyListeners()) l.keyTyped(digit);
         assertFalse(digit.isConsumed());
         assertTrue(manager.isDirty());
+
+        manager.setDirtyFlag(false);
+        Path dir = Files.createTempDirectory("picked");
+        IFusionOption browse = option(IFusionOptionManager.HIDDEN_SHARE_DIR);
+        SwingUtilities.invokeLater(() -> TestSupport.button(browse.getEditorComponent(),
+                FCAdmin.theResources.browseButton).doClick());
+        JFileChooser chooser = null;
+        while (chooser == null) {
+            Thread.sleep(20);
+            for (Window w : Window.getWindows()) {
+                if (w.isShowing() && chooser == null) chooser = TestSupport.find(w, JFileChooser.class);
+            }
+        }
+        JFileChooser theChooser = chooser;
+        SwingUtilities.invokeAndWait(() -> {
+            theChooser.setSelectedFile(dir.toFile());
+            theChooser.approveSelection();
+        });
+        for (int i = 0; i < 100 && !manager.isDirty(); i++) Thread.sleep(20);
+        assertEquals(dir.toString(), browse.getProperty(TextFieldOption.TEXT_PROP));
+        assertTrue(manager.isDirty());
     }
 
     @Test
     void testMessageRecordedWithConfiguredServerAndSender() throws Exception {
-        File sent = new File(new File(FCAdmin.installDir, FCAdmin.theResources.databaseDir), "SentMail.txt");
+        File sent = new File(folder, "SentMail.txt");
         set(IFusionOptionManager.MAIL_SERVER_OPTION, "");
-        Future<Object> shown = answer();
+        var shown = TestSupport.answer(null, JOptionPane.OK_OPTION);
         manager.sendTestMessage();
-        assertNotEquals("OK", shown.get());
+        assertTrue(String.valueOf(shown.get()).contains("mail host"), String.valueOf(shown.get()));
         assertFalse(sent.exists());
 
         set(IFusionOptionManager.MAIL_SERVER_OPTION, "mail.lab.test");
         set(IFusionOptionManager.SCREAMER_FROM_OPTION, "admin@lab.test");
         set(IFusionOptionManager.SCREAMER_OPTION, "chemist@lab.test");
-        shown = answer();
+        shown = TestSupport.answer(null, JOptionPane.OK_OPTION);
         manager.sendTestMessage();
-        assertEquals("OK", shown.get());
+        assertTrue(String.valueOf(shown.get()).contains("chemist@lab.test"));
         assertTrue(Files.readString(sent.toPath()).contains("host=mail.lab.test from=admin@lab.test to=chemist@lab.test"));
     }
 
@@ -140,12 +163,12 @@ class FusionOptionManagerTest {
         assertEquals(dir, Files.readSymbolicLink(share));
 
         set(IFusionOptionManager.HIDDEN_SHARE_DIR, dir.resolve("missing").toString());
-        Future<Object> shown = answer();
+        var shown = TestSupport.answer(null, JOptionPane.OK_OPTION);
         manager.commit();
         assertEquals(FusionOptionManager.theResources.createShareError, shown.get());
 
         option(IFusionOptionManager.HIDDEN_SHARE).setProperty(CheckedOption.ENABLED_PROP, Boolean.FALSE);
         manager.commit();
-        assertFalse(Files.exists(share, java.nio.file.LinkOption.NOFOLLOW_LINKS));
+        assertFalse(Files.exists(share, LinkOption.NOFOLLOW_LINKS));
     }
 }
