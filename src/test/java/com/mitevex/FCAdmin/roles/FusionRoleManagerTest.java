@@ -1,113 +1,199 @@
 package com.mitevex.FCAdmin.roles;
 
+import static com.mitevex.FCAdmin.TestSupport.answer;
+import static com.mitevex.FCAdmin.TestSupport.find;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.mitevex.FCAdmin.FCAdmin;
+import com.mitevex.FCAdmin.TestSupport;
 import com.mitevex.FCAdmin.interfaces.data.IFusionRole;
 import com.mitevex.FCAdmin.interfaces.data.IFusionUser;
-import com.mitevex.FCAdmin.util.FusionUtils;
 
-import java.awt.Window;
-import java.nio.file.Files;
-import java.util.concurrent.Executors;
+import java.io.File;
 import java.util.concurrent.Future;
 
-import javax.swing.JDialog;
+import javax.swing.JComboBox;
 import javax.swing.JOptionPane;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.JTree;
 import javax.swing.SwingUtilities;
+import javax.swing.tree.TreeModel;
+import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
 
 /**
  * The role manager as FCAdmin builds it, over the InfoBus stand-in in a temporary data folder.
  */
 class FusionRoleManagerTest {
     private static FusionRoleManager manager;
+    private static FusionRoleEditor editor;
 
     @BeforeAll
     static void start() throws Exception {
-        FCAdmin.installDir = Files.createTempDirectory("roles").toString();
-        FusionUtils.getInfoBusHelper().initInfoBus();
-        manager = (FusionRoleManager) FCAdmin.getManagers().get("IFusionRoleManager");
+        manager = (FusionRoleManager) TestSupport.managers("roles").get("IFusionRoleManager");
+        editor = manager.getEditor();
     }
 
-    /** Answers the next option pane that shows with the given input and value; yields its message. */
-    private static Future<Object> answer(Object input, Object value) {
-        return Executors.newSingleThreadExecutor().submit(() -> {
-            while (true) {
-                for (Window w : Window.getWindows()) {
-                    if (w instanceof JDialog && w.isShowing()) {
-                        JOptionPane pane = (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
-                        SwingUtilities.invokeAndWait(() -> {
-                            if (input != null) pane.setInputValue(input);
-                            pane.setValue(value);
-                        });
-                        return pane.getMessage();
-                    }
-                }
-                Thread.sleep(20);
-            }
+    /** New Role as the menu item, toolbar button and Ctrl+N run it; yields the prompt's message. */
+    private static Object newRole(String name) throws Exception {
+        Future<Object> prompt = answer(name, JOptionPane.OK_OPTION);
+        manager.getAction(FusionRoleManager.theResources.newRoleMenu).actionPerformed(null);
+        return prompt.get();
+    }
+
+    private static IFusionUser admin() {
+        return manager.getAllUsersGroup().getUser(0);
+    }
+
+    @Test
+    void newRoleIsListedSelectedAndShownWithItsOperations() throws Exception {
+        assertEquals("New Role", FusionRoleManager.theResources.newRoleMenu);
+        assertEquals(FusionRoleManager.theResources.newRolePrompt, newRole("Chemist"));
+        IFusionRole role = manager.getRole("Chemist");
+        assertEquals(role, editor.getSelectedRole());
+        assertTrue(manager.isDirty());
+        TreeModel tree = find(editor.getTreePanel(), JTree.class).getModel();
+        assertEquals(manager.getRoles().size(), tree.getChildCount(tree.getRoot()));
+        assertFalse(manager.getRoles().contains(manager.getRole("Administrator")));
+        JTable table = find(editor.getEditorPanel(), JTable.class);
+        assertEquals(21, table.getRowCount());
+        assertEquals("Instrument Configuration", table.getValueAt(0, 0));
+        assertEquals(role, find(editor.getEditorPanel(), EsignPanel.class).getDataModel());
+
+        int count = manager.getRoles().size();
+        FCAdmin.isDemo = true;
+        try {
+            Future<Object> message = answer(null, JOptionPane.OK_OPTION);
+            manager.getAction(FusionRoleManager.theResources.newRoleMenu).actionPerformed(null);
+            assertEquals("Disabled in the Demo Version.", message.get());
+            assertEquals(count, manager.getRoles().size());
+        } finally {
+            FCAdmin.isDemo = false;
+        }
+    }
+
+    /** Renames the selected role in the tree as the user does: F2, type, Return. */
+    private static void rename(JTree tree, String name) throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            tree.startEditingAtPath(tree.getSelectionPath());
+            find(tree, JTextField.class).setText(name);
+            tree.stopEditing();
         });
     }
 
     @Test
-    void roleCreatedSavedAndLoadedBack() throws Exception {
-        Future<Object> prompt = answer("Chemist", JOptionPane.OK_OPTION);
-        manager.newRole();
-        assertEquals(FusionRoleManager.theResources.newRolePrompt, prompt.get());
-        IFusionRole role = manager.getRole("Chemist");
-        assertEquals(21, role.getRoleOperations().size());
-        assertTrue(manager.isDirty());
-        role.setPermissionLevel("Analyze Data", 1, true);
-
-        manager.commit();
-        assertFalse(manager.isDirty());
-        assertNull(manager.getChangeLog(javax.xml.parsers.DocumentBuilderFactory.newInstance()
-                .newDocumentBuilder().newDocument()));
-
-        FusionRoleManager reloaded = new FusionRoleManager();
-        reloaded.initManager(1);
-        IFusionRole back = reloaded.getRole("Chemist");
-        assertTrue(reloaded.getRoles().contains(back));
-        assertTrue(back.getPermissionLevel("Analyze Data", 1));
-        assertFalse(back.getPermissionLevel("Model Options", 1));
-        assertEquals(21, back.getRoleOperations().size());
-        assertEquals(5, reloaded.getSpecialRoles().size());
-        assertTrue(reloaded.getRole("NoRole").isSpecial());
-    }
-
-    @Test
-    void validateRoleNameRefusesBlankDuplicateAndIllegalNames() throws Exception {
+    void renameInTreeRefusesBlankDuplicateAndIllegalNames() throws Exception {
+        newRole("Analyst");
+        IFusionRole role = manager.getRole("Analyst");
+        JTree tree = find(editor.getTreePanel(), JTree.class);
         Object[][] cases = {{" ", FusionRoleManager.theResources.blankNameError},
                             {"administrator", FusionRoleManager.theResources.dupRoleNameError},
                             {"O'Brien", FusionRoleManager.theResources.illegalCharError}};
         for (Object[] c : cases) {
             Future<Object> error = answer(null, JOptionPane.OK_OPTION);
-            assertFalse(manager.validateRoleName((String) c[0]));
+            rename(tree, (String) c[0]);
             assertEquals(c[1], error.get());
+            assertEquals("Analyst", role.getName());
         }
-        assertTrue(manager.validateRoleName("Lab Manager"));
+        rename(tree, "Senior Analyst");
+        assertSame(role, manager.getRole("Senior Analyst"));
     }
 
     @Test
     void deletedRoleLeavesTreeAndItsUsersGetNoRole() throws Exception {
-        FusionRoleEditor editor = manager.getEditor();
-        Future<Object> prompt = answer("Temp", JOptionPane.OK_OPTION);
-        manager.newRole();
-        prompt.get();
+        newRole("Temp");
         IFusionRole temp = manager.getRole("Temp");
         assertEquals(temp, editor.getSelectedRole());
-        IFusionUser user = manager.getAllUsersGroup().getUser(0);
-        String oldRole = user.getStringProperty("FusionUserRole");
-        user.setProperty("FusionUserRole", "Temp");
+        String oldRole = admin().getStringProperty("FusionUserRole");
+        admin().setProperty("FusionUserRole", "Temp");
 
         Future<Object> confirm = answer(null, JOptionPane.YES_OPTION);
-        manager.deleteSelectedRole();
+        manager.getAction(FusionRoleManager.theResources.deleteRoleMenu).actionPerformed(null);
         confirm.get();
         assertNull(manager.getRole("Temp"));
         assertNotEquals(temp, editor.getSelectedRole());
-        assertEquals("NoRole", user.getStringProperty("FusionUserRole"));
+        assertEquals("NoRole", admin().getStringProperty("FusionUserRole"));
+        admin().setProperty("FusionUserRole", oldRole);
+    }
+
+    @Test
+    void permissionLevelsAreEditableOnlyAboveSetLevels() throws Exception {
+        newRole("Technician");
+        JTable table = find(editor.getEditorPanel(), JTable.class);
+        FusionRoleTableModel model = (FusionRoleTableModel) table.getModel();
+        assertTrue(model.isCellEditable(0, FusionRoleTableModel.ESIGN_COL));
+        assertFalse(model.isCellEditable(0, FusionRoleTableModel.REVIEW_COL));
+        model.setValueAt(Boolean.TRUE, 0, FusionRoleTableModel.ESIGN_COL);
+        model.setValueAt(Boolean.TRUE, 0, FusionRoleTableModel.REVIEW_COL);
+        assertTrue(model.isCellEditable(0, FusionRoleTableModel.APPROVE_COL));
+        assertTrue(manager.getRole("Technician").getPermissionLevel("Instrument Configuration", 2));
+        model.setValueAt(Boolean.FALSE, 0, FusionRoleTableModel.ESIGN_COL);
+        assertEquals(Boolean.FALSE, model.getValueAt(0, FusionRoleTableModel.REVIEW_COL));
+        assertEquals("Audit Log", model.getValueAt(18, 0));
+        assertFalse(model.isCellEditable(18, FusionRoleTableModel.ESIGN_COL));
+
+        EsignPanel esign = find(editor.getEditorPanel(), EsignPanel.class);
+        String oldRole = admin().getStringProperty("FusionUserRole");
+        admin().setProperty("FusionUserRole", "Reviewer");
+        esign.refreshContents();
+        assertEquals("Administrator", find(esign, JComboBox.class).getItemAt(0));
+        admin().setProperty("FusionUserRole", oldRole);
+    }
+
+    @Test
+    void roleEditorPanelAssignsTheChosenRoleToTheUser() throws Exception {
+        newRole("Operator");
+        RoleEditorPanel panel = (RoleEditorPanel) manager.getEditorPanel();
+        IFusionUser user = admin();
+        String oldRole = user.getStringProperty("FusionUserRole");
+        panel.setDataModel(user);
+        JComboBox combo = find(panel, JComboBox.class);
+        assertEquals(manager.getSpecialRoles().size() + manager.getRoles().size(), combo.getItemCount());
+        assertEquals(oldRole, combo.getSelectedItem().toString());
+        combo.setSelectedItem(manager.getRole("Operator"));
+        assertEquals("Operator", user.getStringProperty("FusionUserRole"));
         user.setProperty("FusionUserRole", oldRole);
+    }
+
+    @Test
+    void rolesSavedLoadedBackLoggedAndImported() throws Exception {
+        newRole("Supervisor");
+        newRole("Lab Manager");
+        manager.getRole("Lab Manager").setPermissionLevel("Analyze Data", 1, true);
+        manager.commit();
+        assertFalse(manager.isDirty());
+        Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
+        assertNull(manager.getChangeLog(doc));
+
+        FusionRoleManager reloaded = new FusionRoleManager();
+        reloaded.initManager(1);
+        IFusionRole back = reloaded.getRole("Lab Manager");
+        assertTrue(reloaded.getRoles().contains(back));
+        assertTrue(back.getPermissionLevel("Analyze Data", 1));
+        assertFalse(back.getPermissionLevel("Model Options", 1));
+        assertEquals(5, reloaded.getSpecialRoles().size());
+        assertTrue(reloaded.getRole("NoRole").isSpecial());
+
+        Future<Object> confirm = answer(null, JOptionPane.YES_OPTION);
+        manager.getAction(FusionRoleManager.theResources.deleteRoleMenu).actionPerformed(null);
+        confirm.get();
+        newRole("Auditor");
+        Element log = manager.getChangeLog(doc);
+        assertEquals("Lab Manager.", ((Element) log.getElementsByTagName("REMOVED").item(0)).getAttribute("TEXT"));
+        assertEquals("Auditor.", ((Element) log.getElementsByTagName("ADDED").item(0)).getAttribute("TEXT"));
+
+        File admin = new File(new File(FCAdmin.installDir, FCAdmin.theResources.databaseDir),
+                              FCAdmin.theResources.adminData);
+        int count = manager.getRoles().size();
+        manager.importData(admin.getAbsolutePath());
+        assertEquals(count + reloaded.getRoles().size(), manager.getRoles().size());
+        assertNotNull(manager.getRole("Lab Manager"));
+        assertNotNull(manager.getRole("Supervisor" + FCAdmin.theResources.importNamePostfix));
+        assertEquals(5, manager.getSpecialRoles().size());
     }
 }
