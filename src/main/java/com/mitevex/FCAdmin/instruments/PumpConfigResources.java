@@ -140,11 +140,10 @@ class PumpConfigResources
                     "Varian ProStar 220/230/240 - Binary!images/230pump.png!A,B!2!3;" +
                     "Varian ProStar 220/230/240 - Quaternary!images/230pump.png!A,B,C,D!4!3");
 
-            // Entries are separated by ';' and the fields within an entry by '!'. Each entry has
-            // five fields: display text, icon path, comma list of reservoir labels, and two
-            // numbers. For example, "Binary Pump - 2
-            // Reservoirs!images/binaryPumpConfig.jpg!A,B!2!0" gives reservoirs A and B and the
-            // numbers 2 and 0. Note that M32 reads the unsuffixed key PumpConfigValues.
+            // Entries are separated by ';' and the fields within an entry by '!'. PumpConfigPanel
+            // needs seven fields, so the bundle gives them (these fallbacks have five): display
+            // text, icon path, comma list of reservoir labels, pump configuration, pump type, AS
+            // valve forced, default reservoir. Note that M32 reads the unsuffixed key PumpConfigValues.
             this.pumpConfigValuesM32 = getResourceString("PumpConfigValues",
                     "Single Pump!images/SinglePumpConfig.jpg!A!1!0;" +
                     "Binary Pump - 2 Reservoirs!images/binaryPumpConfig.jpg!A,B!2!0;" +
