@@ -104,7 +104,8 @@ public class FusionUserEditor
 
     theEditorPanels.put(DUMMY_PANEL, dummyPanel);
 
-    editorPane.add(dummyPanel.getComponent(), BorderLayout.CENTER);
+    // Wrapped as refreshContents wraps it, so a narrow pane scrolls instead of squeezing the fields.
+    editorPane.add(new JScrollPane(dummyPanel.getComponent()), BorderLayout.CENTER);
 
     // setup the InfoPanel
     infoPanel = new InfoPanel();

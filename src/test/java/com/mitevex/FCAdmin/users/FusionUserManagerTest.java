@@ -1,0 +1,189 @@
+package com.mitevex.FCAdmin.users;
+
+import static com.mitevex.FCAdmin.TestSupport.answer;
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.mitevex.FCAdmin.FCAdmin;
+import com.mitevex.FCAdmin.TestSupport;
+import com.mitevex.FCAdmin.interfaces.data.IFusionUser;
+import com.mitevex.FCAdmin.interfaces.data.IFusionUserGroup;
+import com.mitevex.FCAdmin.util.FusionUtils;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.event.KeyEvent;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+
+import javax.swing.JOptionPane;
+import javax.swing.JPasswordField;
+import javax.swing.JTextField;
+import javax.swing.JTree;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.TreePath;
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/**
+ * The Users tab's jobs through the user manager as FCAdmin builds it, over the InfoBus stand-in.
+ */
+class FusionUserManagerTest {
+    private static final String ALL = "<html><b>All Users</b></html>";
+    private static FusionUserManager manager;
+    private static FusionUserEditor editor;
+    private static JTree tree;
+
+    @BeforeAll
+    static void start() throws Exception {
+        manager = (FusionUserManager) TestSupport.managers("users").get("IFusionUserManager");
+        editor = (FusionUserEditor) manager.getEditorComponent();
+        tree = TestSupport.find(editor.getTreePanel(), JTree.class);
+    }
+
+    /** Selects the node of the user (or the group, if user is null) in the tree. */
+    private static void select(String group, String user) {
+        DefaultMutableTreeNode root = (DefaultMutableTreeNode) tree.getModel().getRoot();
+        for (int i = 0; i < root.getChildCount(); i++) {
+            DefaultMutableTreeNode g = (DefaultMutableTreeNode) root.getChildAt(i);
+            for (int j = 0; g.toString().equals(group) && j <= g.getChildCount(); j++) {
+                DefaultMutableTreeNode n = j == 0 ? g : (DefaultMutableTreeNode) g.getChildAt(j - 1);
+                if (user == null ? j == 0 : n.toString().equals(user)) {
+                    tree.setSelectionPath(new TreePath(n.getPath()));
+                    return;
+                }
+            }
+        }
+        fail("no node " + group + "/" + user);
+    }
+
+    private static Object run(Runnable action, Object input, Object value) throws Exception {
+        Future<Object> pane = answer(input, value);
+        action.run();
+        return pane.get();
+    }
+
+    /** Runs the action, answering its first pane with input and value and its second with OK; yields the second message. */
+    private static Object runTwo(Runnable action, Object input, Object value) throws Exception {
+        Future<Object> second = Executors.newSingleThreadExecutor().submit(() -> {
+            answer(input, value).get();
+            return answer(null, JOptionPane.OK_OPTION).get();
+        });
+        action.run();
+        return second.get();
+    }
+
+    private static List<JTextField> textFields(Container c, List<JTextField> found) {
+        for (Component child : c.getComponents()) {
+            if (child instanceof JTextField && !(child instanceof JPasswordField)) found.add((JTextField) child);
+            else if (child instanceof Container) textFields((Container) child, found);
+        }
+        return found;
+    }
+
+    @Test
+    void usersAndGroupsAreMadeEditedSavedAndLoadedBack() throws Exception {
+        editor.getTreePanel().setInitSelection();
+        assertEquals("Administrator", editor.getSelectedUser().getUserName());
+        assertEquals("Administrator", textFields(editor.getEditorPanel(), new ArrayList<>()).get(0).getText());
+
+        manager.newUser();
+        manager.newUser();
+        IFusionUserGroup all = manager.getFusionUserGroup(ALL);
+        assertEquals(Arrays.asList("Administrator", "NewUser1", "NewUser2"),
+                Arrays.asList(all.getUser(0).getUserName(), all.getUser(1).getUserName(), all.getUser(2).getUserName()));
+        assertEquals("NewUser2", editor.getSelectedUser().getUserName());
+        assertTrue(manager.isDirty());
+
+        List<JTextField> fields = textFields(editor.getEditorPanel(), new ArrayList<>());
+        fields.get(1).setText("Nora Chemist");
+        fields.get(3).setText("Lab chemist");
+        manager.setDirtyFlag(false);
+        // a key typed in a field, as the field hands it to its listeners
+        fields.get(3).getKeyListeners()[0].keyTyped(
+                new KeyEvent(fields.get(3), KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, 't'));
+        assertTrue(manager.isDirty());
+
+        run(manager::newUserGroup, "Chemists", JOptionPane.OK_OPTION);
+        IFusionUser nora = all.getUser("NewUser2");
+        assertEquals("Lab chemist", nora.getStringProperty("FusionUserDescription"));
+        IFusionUserGroup chemists = manager.getFusionUserGroup("Chemists");
+        manager.addToUserGroup(new ArrayList(Arrays.asList(nora, all.getUser("NewUser1"), nora)), chemists);
+        assertEquals(2, chemists.getCount());
+        String log = FusionUtils.getXMLString(manager.getChangeLog(
+                DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument()));
+        assertTrue(log.contains("Nora Chemist") && log.contains("Chemists"), log);
+
+        manager.commit();
+        assertFalse(manager.isDirty());
+        FusionUserManager reloaded = new FusionUserManager();
+        IFusionUserGroup back = reloaded.getFusionUserGroup("Chemists");
+        assertEquals(2, back.getCount());
+        assertSame(reloaded.getFusionUserGroup(ALL).getUser("NewUser2"), back.getUser("NewUser2"));
+        assertEquals("Nora Chemist", back.getUser("NewUser2").getStringProperty("FusionUserDisplayName"));
+
+        // a second import of the saved data renames what clashes
+        File exported = File.createTempFile("export", ".mdb");
+        Files.copy(Paths.get(FCAdmin.installDir, "Database", FCAdmin.theResources.adminData), exported.toPath(),
+                java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        reloaded.importData(exported.getAbsolutePath());
+        String postfix = FCAdmin.theResources.importNamePostfix;
+        IFusionUser copy = reloaded.getFusionUserGroup(ALL).getUser("NewUser2" + FCAdmin.theResources.userNameImportPostfix);
+        assertEquals("Nora Chemist" + postfix, copy.getStringProperty("FusionUserDisplayName"));
+        assertEquals(6, reloaded.getFusionUserGroup(ALL).getCount());
+        assertSame(copy, reloaded.getFusionUserGroup("Chemists" + postfix).getUser(copy));
+    }
+
+    @Test
+    void groupNamesThatAreDuplicateOrIllegalAreRefused() throws Exception {
+        run(manager::newUserGroup, "Reviewers", JOptionPane.OK_OPTION);
+        assertEquals(manager.theResources.groupNameError, runTwo(manager::newUserGroup, "Reviewers", JOptionPane.OK_OPTION));
+        assertEquals(manager.theResources.illegalCharGroupNameError,
+                runTwo(manager::newUserGroup, "O'Brien", JOptionPane.OK_OPTION));
+        assertNull(manager.getFusionUserGroup("O'Brien"));
+    }
+
+    @Test
+    void deleteRemovesMembershipsUsersAndGroupsButKeepsTheLastAdministrator() throws Exception {
+        manager.newUser();
+        String name = editor.getSelectedUser().getUserName();
+        IFusionUser user = editor.getSelectedUser();
+        run(manager::newUserGroup, "Temps", JOptionPane.OK_OPTION);
+        run(manager::newUserGroup, "Others", JOptionPane.OK_OPTION);
+        IFusionUserGroup temps = manager.getFusionUserGroup("Temps");
+        IFusionUserGroup others = manager.getFusionUserGroup("Others");
+        manager.addToUserGroup(new ArrayList(Arrays.asList(user)), temps);
+        manager.addToUserGroup(new ArrayList(Arrays.asList(user)), others);
+
+        select("Temps", name);
+        run(manager::deleteSelectedNode, null, JOptionPane.YES_OPTION);
+        assertNull(temps.getUser(name));
+        assertNotNull(manager.getFusionUserGroup(ALL).getUser(name));
+
+        select(ALL, name);
+        run(manager::deleteSelectedNode, null, JOptionPane.YES_OPTION);
+        assertNull(manager.getFusionUserGroup(ALL).getUser(name));
+        assertNull(others.getUser(name));
+
+        select("Others", null);
+        run(manager::deleteSelectedNode, null, JOptionPane.YES_OPTION);
+        assertNull(manager.getFusionUserGroup("Others"));
+
+        select(ALL, "Administrator");
+        assertEquals(manager.theResources.noAdminError, runTwo(manager::deleteSelectedNode, null, JOptionPane.YES_OPTION));
+        assertNotNull(manager.getFusionUserGroup(ALL).getUser("Administrator"));
+
+        manager.getFusionUserGroup(ALL).getUser("Administrator").setProperty("FusionUserRole", "NoRole");
+        Future<Object> noAdmin = answer(null, JOptionPane.OK_OPTION);
+        assertFalse(manager.validateContents(null));
+        assertEquals(manager.theResources.noAdminError, noAdmin.get());
+        manager.getFusionUserGroup(ALL).getUser("Administrator").setProperty("FusionUserRole", "Administrator");
+    }
+}
