@@ -433,7 +433,7 @@ public class AutosamplerConfigEditor
 			//show popup is event is a popup trigger
 			if (me.isPopupTrigger()) {
 				// Which mouse event is the popup trigger depends on the platform, so the trigger
-				// is checked on both click and release.
+				// is checked on press, click and release.
 				showPopup(table, me);
 			}
 			else {
@@ -444,6 +444,8 @@ public class AutosamplerConfigEditor
 	}
 	
 	public void mousePressed(MouseEvent me) {
+		// On some platforms (Linux) the popup trigger is the press.
+		mouseReleased(me);
 	}
 	
 	public void mouseReleased(MouseEvent me) {

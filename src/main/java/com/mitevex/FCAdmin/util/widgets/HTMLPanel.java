@@ -12,4 +12,10 @@ public class HTMLPanel extends JEditorPane {
         setEditable(false);
     }
 
+    /** Shows the report from its top, where the newest entries are. */
+    public void setText(String text) {
+        super.setText(text);
+        setCaretPosition(0);
+    }
+
 } // end HTMLPanel class

@@ -1,0 +1,141 @@
+package com.mitevex.FCAdmin.autosamplers;
+
+import static com.mitevex.FCAdmin.TestSupport.*;
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.mitevex.FCAdmin.FCAdmin;
+import com.mitevex.FCAdmin.FCAdminFrame;
+import com.mitevex.FCAdmin.interfaces.data.IAutosamplerConfig;
+import com.mitevex.FCAdmin.util.dialogs.OkDialog;
+
+import java.awt.Window;
+import java.io.File;
+import java.util.Arrays;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+
+import javax.swing.JOptionPane;
+import javax.swing.JTabbedPane;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.junit.jupiter.api.Test;
+import org.w3c.dom.Element;
+
+/** The Autosamplers tab as FCAdmin builds it, in the program started from FCAdmin.main. */
+class AutosamplerConfigManagerTest {
+
+    /** Fills the next OkDialog that shows (the texts go into its text fields in order), then OK. */
+    private static Future<Object> fill(String... texts) {
+        return Executors.newSingleThreadExecutor().submit(() -> {
+            while (true) {
+                for (Window w : Window.getWindows()) {
+                    if (w instanceof OkDialog && w.isShowing()) {
+                        SwingUtilities.invokeAndWait(() -> {
+                            java.awt.Container fields = find(w, JTextField.class).getParent();
+                            int i = 0;
+                            for (java.awt.Component c : fields.getComponents()) {
+                                if (c instanceof JTextField) {
+                                    ((JTextField) c).setText(texts[i++]);
+                                }
+                            }
+                            button(w, "OK").doClick();
+                        });
+                        return null;
+                    }
+                }
+                Thread.sleep(20);
+            }
+        });
+    }
+
+    private static void name(AutosamplerConfigManager m, String name) throws Exception {
+        Future<Object> dialog = fill(name);
+        m.getAction(AutosamplerConfigManager.theResources.newConfigMenu).actionPerformed(null);
+        dialog.get();
+    }
+
+    @Test
+    void configurationsAndTraysEditedSavedReloadedAndImported() throws Exception {
+        dataFolder("autosamplers");
+        start(Arrays.asList(SEED_PASSWORD));
+        AutosamplerConfigManager m = (AutosamplerConfigManager) FCAdmin.getManagers().get("IAutosamplerConfigManager");
+        JTabbedPane tabs = find(FCAdminFrame.theFrame.getContentPane(), JTabbedPane.class);
+        SwingUtilities.invokeAndWait(() -> tabs.setSelectedIndex(tabs.indexOfTab(m.getTabName())));
+
+        // New: a duplicate name (case ignored) is refused with the code's message, then another is given
+        name(m, "Sampler One");
+        Future<Object> refused = answer(null, JOptionPane.OK_OPTION);
+        Future<Object> second = Executors.newSingleThreadExecutor().submit(() -> { refused.get(); return fill("Sampler Two").get(); });
+        fill("sampler one");
+        m.getAction(AutosamplerConfigManager.theResources.newConfigMenu).actionPerformed(null);
+        assertEquals(AutosamplerConfigManager.theResources.dupNameError, refused.get());
+        second.get();
+        assertTrue(m.isDirty());
+        assertEquals("Sampler Two", m.getEditor().getSelectedConfig().getName());
+
+        // Trays: the last row adds one through AddRowDialog; a bad name or count in the table is refused
+        JTable table = find(m.getEditor().getEditorPanel(), JTable.class);
+        Future<Object> tray = fill("Tray A", "1x2");
+        SwingUtilities.invokeAndWait(() -> table.setRowSelectionInterval(0, 0));
+        SwingUtilities.invokeLater(() -> m.getEditor().newTray(table));
+        tray.get();
+        Thread.sleep(300);
+        IAutosamplerConfig two = m.getEditor().getSelectedConfig();
+        assertEquals(1, two.getTrays().size());
+        JTable trays = find(m.getEditor().getEditorPanel(), JTable.class);
+        Future<Object> illegal = answer(null, JOptionPane.OK_OPTION);
+        trays.getModel().setValueAt("Tray'A", 0, 0);
+        assertEquals(AutosamplerConfigManager.theResources.illegalCharTrayError, illegal.get());
+        trays.getModel().setValueAt("many", 0, 1);
+        assertEquals(100, two.getTray("Tray A").getNumVials());
+        trays.getModel().setValueAt("40", 0, 1);
+        assertEquals(40, two.getTray("Tray A").getNumVials());
+        two.addTray("Tray B", 8);
+
+        // Delete a tray, then the selected configuration, each after a Yes
+        SwingUtilities.invokeAndWait(() -> { m.getEditor().initTable(two); m.getEditor().refreshContents(); });
+        JTable rebuilt = find(m.getEditor().getEditorPanel(), JTable.class);
+        SwingUtilities.invokeAndWait(() -> rebuilt.setRowSelectionInterval(1, 1));
+        Future<Object> yes = answer(null, JOptionPane.YES_OPTION);
+        SwingUtilities.invokeLater(() -> m.getEditor().deleteSelectedTray(rebuilt));
+        yes.get();
+        Thread.sleep(300);
+        assertNull(two.getTray("Tray B"));
+        name(m, "Sampler Three");
+        yes = answer(null, JOptionPane.YES_OPTION);
+        m.getAction(AutosamplerConfigManager.theResources.deleteConfigMenu).actionPerformed(null);
+        yes.get();
+        assertEquals(Arrays.asList("Sampler One", "Sampler Two"), names(m));
+
+        // Save and load: the change log lists the additions, a new manager reads the store back
+        Element log = m.getChangeLog(DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument());
+        assertEquals("Sampler One, Sampler Two.", ((Element) log.getElementsByTagName("ADDED").item(0)).getAttribute("TEXT").trim());
+        m.commit();
+        assertFalse(m.isDirty());
+        AutosamplerConfigManager reloaded = new AutosamplerConfigManager();
+        assertEquals(Arrays.asList("Sampler One", "Sampler Two"), names(reloaded));
+
+        // Import from an admin data file merges, renaming the names already held
+        File admin = new File(new File(FCAdmin.installDir, FCAdmin.theResources.databaseDir), FCAdmin.theResources.adminData);
+        m.importData(admin.getAbsolutePath());
+        String postfix = FCAdmin.theResources.importNamePostfix;
+        assertEquals(Arrays.asList("Sampler One", "Sampler Two", "Sampler One" + postfix, "Sampler Two" + postfix), names(m));
+        IAutosamplerConfig imported = null;
+        for (java.util.Iterator i = m.getAutosamplerConfigs(); i.hasNext();) {
+            imported = (IAutosamplerConfig) i.next();
+        }
+        assertEquals(40, imported.getTray("Tray A").getNumVials());
+        new File("FCAdminSingleton.txt").delete();
+    }
+
+    private static java.util.List<String> names(AutosamplerConfigManager m) {
+        java.util.List<String> names = new java.util.ArrayList<>();
+        for (java.util.Iterator i = m.getAutosamplerConfigs(); i.hasNext();) {
+            names.add(((IAutosamplerConfig) i.next()).getName());
+        }
+        return names;
+    }
+}
