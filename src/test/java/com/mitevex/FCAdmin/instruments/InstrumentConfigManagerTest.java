@@ -3,36 +3,59 @@ package com.mitevex.FCAdmin.instruments;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.mitevex.FCAdmin.FCAdmin;
+import com.mitevex.FCAdmin.FCAdminFrame;
+import com.mitevex.FCAdmin.flavors.FusionFlavorChooser;
+import com.mitevex.FCAdmin.InstrumentLicense.InstrumentLicenseEditorPanel;
+import com.mitevex.FCAdmin.interfaces.manager.IFusionManager;
 import com.mitevex.FCAdmin.TestSupport;
 import com.mitevex.FCAdmin.util.dialogs.PasswordDialog;
 import com.mitevex.FCAdmin.InstrumentLicense.InstrumentLicenseManager;
 import com.mitevex.FCAdmin.interfaces.data.IInstrumentConfig;
 import com.mitevex.FCAdmin.interfaces.data.IInstrumentConfigGroup;
+import com.mitevex.FCAdmin.util.FusionAction;
 import com.mitevex.FCAdmin.util.FusionUtils;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Map;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
+import java.awt.Point;
+import java.awt.Rectangle;
 import java.awt.Window;
+import java.awt.datatransfer.Transferable;
+import java.awt.dnd.DnDConstants;
+import java.awt.dnd.DropTarget;
+import java.awt.dnd.DropTargetDropEvent;
+import java.awt.event.KeyEvent;
 import java.io.File;
 import java.io.FileWriter;
+import javax.swing.Action;
+import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
+import javax.swing.JList;
 import javax.swing.JPasswordField;
+import javax.swing.JTabbedPane;
+import javax.swing.JTextField;
+import javax.swing.JTree;
+import javax.swing.KeyStroke;
+import javax.swing.tree.TreePath;
 import javax.xml.parsers.DocumentBuilderFactory;
 import org.w3c.dom.Document;
 import javax.swing.SwingUtilities;
-
 import javax.swing.JOptionPane;
-
 import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
 
 /**
- * The licence server stand-in refuses; a licence record for flavor 1 is handed in by the test.
+ * The licence server stand-in refuses; licence records are handed in by the test. The tests run in
+ * name order, as the counts of the first rest on an empty All Configs.
  */
+@TestMethodOrder(MethodOrderer.MethodName.class)
 class InstrumentConfigManagerTest {
     private static InstrumentConfigManager theManager;
 
@@ -40,14 +63,21 @@ class InstrumentConfigManagerTest {
     static void start() throws Exception {
         TestSupport.dataFolder("instr");
         TestSupport.start(Arrays.asList(TestSupport.SEED_PASSWORD));
-        Map managers = FCAdmin.getManagers();
+        licenses("1");
+        theManager = (InstrumentConfigManager) FCAdmin.getManagers().get("IInstrumentConfigManager");
+    }
+
+    /** Hands the licence manager one licence record (ID A + flavor) per flavor given. */
+    private static void licenses(String... flavors) throws Exception {
         Method load = InstrumentLicenseManager.class.getDeclaredMethod("loadLicenses", String.class);
         load.setAccessible(true);
-        load.invoke(managers.get("InstrumentLicenseManager"), "<InstrumentLicenses><FusionInstrumentLicense>"
-            + "<FusionProperty KeyAttribute=\"ID\" ElementType=\"java.lang.String\" ValueAttribute=\"A1\"/>"
-            + "<FusionProperty KeyAttribute=\"Flavor\" ElementType=\"java.lang.String\" ValueAttribute=\"1\"/>"
-            + "</FusionInstrumentLicense></InstrumentLicenses>");
-        theManager = (InstrumentConfigManager) managers.get("IInstrumentConfigManager");
+        StringBuilder xml = new StringBuilder("<InstrumentLicenses>");
+        for (String flavor : flavors) {
+            xml.append("<FusionInstrumentLicense><FusionProperty KeyAttribute=\"ID\" ElementType=\"java.lang.String\""
+                + " ValueAttribute=\"A" + flavor + "\"/><FusionProperty KeyAttribute=\"Flavor\""
+                + " ElementType=\"java.lang.String\" ValueAttribute=\"" + flavor + "\"/></FusionInstrumentLicense>");
+        }
+        load.invoke(FCAdmin.getManagers().get("InstrumentLicenseManager"), xml.append("</InstrumentLicenses>").toString());
     }
 
     /** Answers the next option pane, once the one before has gone. */
@@ -60,19 +90,32 @@ class InstrumentConfigManagerTest {
 
     /** Types the password into the next password dialog that shows. */
     private static Future<?> password() {
-        return Executors.newSingleThreadExecutor().submit(() -> {
-            while (true) {
-                for (Window w : Window.getWindows()) {
-                    if (w instanceof PasswordDialog && w.isShowing()) {
-                        SwingUtilities.invokeAndWait(() -> {
-                            TestSupport.find(w, JPasswordField.class).setText(TestSupport.SEED_PASSWORD);
-                            TestSupport.button(w, "OK").doClick();
-                        });
-                        return null;
-                    }
+        return later(() -> {
+            PasswordDialog w = showing(PasswordDialog.class);
+            SwingUtilities.invokeAndWait(() -> {
+                TestSupport.find(w, JPasswordField.class).setText(TestSupport.SEED_PASSWORD);
+                TestSupport.button(w, "OK").doClick();
+            });
+        });
+    }
+
+    /** The window of the type once it shows. */
+    private static <T extends Window> T showing(Class<T> type) throws Exception {
+        while (true) {
+            for (Window w : Window.getWindows()) {
+                if (type.isInstance(w) && w.isShowing()) {
+                    return type.cast(w);
                 }
-                Thread.sleep(20);
             }
+            Thread.sleep(20);
+        }
+    }
+
+    /** Runs the step on a thread of its own, for steps that wait in a modal dialog. */
+    private static Future<?> later(TestSupport.Step step) {
+        return Executors.newSingleThreadExecutor().submit(() -> {
+            step.run();
+            return null;
         });
     }
 
@@ -92,6 +135,19 @@ class InstrumentConfigManagerTest {
         Future<Object> asked = answer("Lab1", JOptionPane.OK_OPTION);
         theManager.newConfigGroup();
         asked.get();
+        // an empty name adds nothing; a duplicate or an apostrophe is refused with the code's message
+        String[][] refused = {{"", null}, {"Lab1", theManager.theResources.dupNameError},
+            {"Bob's", theManager.theResources.illegalCharGroupNameError}};
+        for (String[] bad : refused) {
+            Future<Object> message = Executors.newSingleThreadExecutor().submit(() -> {
+                answer(bad[0], JOptionPane.OK_OPTION).get();
+                return bad[1] == null ? null : answer(null, JOptionPane.OK_OPTION).get();
+            });
+            theManager.newConfigGroup();
+            assertEquals(bad[1], message.get());
+        }
+        assertNull(group(theManager, "Bob's"));
+        assertNull(group(theManager, ""));
         theManager.addToConfigGroup(new ArrayList(Arrays.asList(second)), group(theManager, "Lab1"));
         assertTrue(theManager.isDirty());
         Document log = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
@@ -140,19 +196,8 @@ class InstrumentConfigManagerTest {
         theManager.getEditor().getTreePanel().reload(false);
         theManager.getEditor().getTreePanel().configAdded(config, group(theManager, "<html><b>All Configs</b></html>"));
 
-        Future<?> shown = Executors.newSingleThreadExecutor().submit(() -> {
-            theManager.getAction("Show Report").actionPerformed(null);
-            return null;
-        });
-        ReportDialog report = null;
-        while (report == null) {
-            for (Window w : Window.getWindows()) {
-                if (w instanceof ReportDialog && w.isShowing()) {
-                    report = (ReportDialog) w;
-                }
-            }
-            Thread.sleep(20);
-        }
+        Future<?> shown = later(() -> theManager.getAction("Show Report").actionPerformed(null));
+        ReportDialog report = showing(ReportDialog.class);
         assertEquals(name, report.getTitle());
         SwingUtilities.invokeAndWait(TestSupport.button(report, "OK")::doClick);
         shown.get();
@@ -165,5 +210,149 @@ class InstrumentConfigManagerTest {
         assertNull(group(theManager, "<html><b>All Configs</b></html>").getInstrumentConfig(name));
         assertNull(group(theManager, "Common Configs").getInstrumentConfig(name));
         assertThrows(Exception.class, () -> FusionUtils.getInfoBusHelper().infoBusFetch(name));
+    }
+
+    /** Shows the Instruments tab afresh, as a click on it does. */
+    private static void showTab() throws Exception {
+        JTabbedPane tabs = TestSupport.find(FCAdminFrame.theFrame.getContentPane(), JTabbedPane.class);
+        SwingUtilities.invokeAndWait(() -> {
+            tabs.setSelectedIndex(0);
+            tabs.setSelectedIndex(tabs.indexOfTab(theManager.getTabName()));
+        });
+    }
+
+    /** The tree path of the node shown under this name. */
+    private static TreePath path(JTree tree, String name) {
+        for (int row = 0; row < tree.getRowCount(); row++) {
+            if (tree.getPathForRow(row).getLastPathComponent().toString().equals(name)) {
+                return tree.getPathForRow(row);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    void editorsMarkTheWindowChangedAndLogEachChange() throws Exception {
+        showTab();
+        theManager.newConfig();
+        theManager.commit();
+        ConfigEditorPanel editor = TestSupport.find(theManager.getEditor(), ConfigEditorPanel.class);
+        ConfigNamePanel names = TestSupport.find(editor, ConfigNamePanel.class);
+        JTextField name = TestSupport.find(names, JTextField.class);
+        String old = name.getText();
+        name.setText("Bob's LC");
+        Future<Object> refused = answer(null, JOptionPane.OK_OPTION);
+        theManager.getEditor().saveCurrentConfig(true);
+        assertTrue(((String) refused.get()).endsWith(new ConfigNameResources().illegalCharError));
+        assertEquals(old, name.getText());
+
+        ColumnSettingsPanel columns = TestSupport.find(editor, ColumnSettingsPanel.class);
+        JComboBox supplier = TestSupport.find(columns, JComboBox.class);
+        JComboBox pump = TestSupport.find(TestSupport.find(editor, PumpConfigPanel.class), JComboBox.class);
+        JComboBox curve = TestSupport.find(TestSupport.find(editor, GradientCurvePanel.class), JComboBox.class);
+        JComboBox license = TestSupport.find(TestSupport.find(editor, InstrumentLicenseEditorPanel.class), JComboBox.class);
+        assertEquals("None Selected", license.getSelectedItem());
+        Runnable[] edits = {() -> {
+            name.setText("HPLC-1");
+            name.dispatchEvent(new KeyEvent(name, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, '1'));
+        }, () -> supplier.setSelectedIndex(1), TestSupport.find(columns, JCheckBox.class)::doClick,
+            () -> pump.setSelectedIndex(1), () -> curve.setSelectedIndex(0), () -> license.setSelectedIndex(0)};
+        for (Runnable edit : edits) {
+            for (Object manager : FCAdmin.getManagers().values()) {
+                ((IFusionManager) manager).setDirtyFlag(false);
+            }
+            FCAdminFrame.setDirtyFlag(false);
+            SwingUtilities.invokeAndWait(edit);
+            assertTrue(FCAdminFrame.getDirtyFlag());
+        }
+        theManager.getEditor().saveCurrentConfig(true);
+        Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
+        String log = FusionUtils.getXMLString(theManager.getChangeLog(doc));
+        for (String changed : new String[] {"ConfigurationName", "ValveSupplier", "ColumnOvenPresent",
+                "PumpConfiguration", "LinearSetting", "FusionChannelLicense"}) {
+            assertTrue(log.contains(changed), changed);
+        }
+    }
+
+    @Test
+    void flavorsDecideNewImportAndTheLimit() throws Exception {
+        showTab();
+        assertFalse(theManager.getAction(theManager.theResources.importFromGalaxieMenu).isEnabled());
+        // Show Report is shown only when the program starts with ShowDebugActions
+        assertFalse(((FusionAction) theManager.getAction("Show Report")).isVisible());
+        FCAdmin.showDebugActions = true;
+        assertTrue(((FusionAction) new InstrumentConfigManager().getAction("Show Report")).isVisible());
+        FCAdmin.showDebugActions = false;
+        licenses("1", "3");
+        FCAdmin.galaxieAvailable = false;
+        showTab();
+        assertFalse(theManager.getAction(theManager.theResources.importFromGalaxieMenu).isEnabled());
+        FCAdmin.galaxieAvailable = true;
+        showTab();
+        assertTrue(theManager.getAction(theManager.theResources.importFromGalaxieMenu).isEnabled());
+
+        // with two flavors New asks for one; the configuration limit then stops New
+        IInstrumentConfigGroup all = group(theManager, "<html><b>All Configs</b></html>");
+        Field limit = InstrumentConfigManager.class.getDeclaredField("configLimit");
+        limit.setAccessible(true);
+        limit.setInt(theManager, all.getCount() + 1);
+        Future<?> made = later(theManager::newConfig);
+        FusionFlavorChooser chooser = showing(FusionFlavorChooser.class);
+        SwingUtilities.invokeAndWait(() -> {
+            TestSupport.find(chooser, JComboBox.class).setSelectedIndex(1);
+            TestSupport.button(chooser, "OK").doClick();
+        });
+        made.get();
+        assertEquals(3, theManager.getEditor().getCurrentConfig().getFlavorID());
+        assertFalse(theManager.getAction(theManager.theResources.newConfigMenu).isEnabled());
+        int count = all.getCount();
+        theManager.newConfig();
+        assertEquals(count, all.getCount());
+        limit.setInt(theManager, -1);
+        licenses("1");
+    }
+
+    @Test
+    void groupsTakeConfigsByInsertAndByDragAndDrop() throws Exception {
+        showTab();
+        Future<Object> asked = answer("Lab2", JOptionPane.OK_OPTION);
+        theManager.newConfigGroup();
+        asked.get();
+        IInstrumentConfigGroup lab2 = group(theManager, "Lab2");
+        JTree tree = theManager.getEditor().getTreePanel().theTree;
+        SwingUtilities.invokeAndWait(() -> tree.setSelectionPath(path(tree, "Lab2")));
+        Action insert = tree.getActionMap().get(tree.getInputMap().get(KeyStroke.getKeyStroke(KeyEvent.VK_INSERT, 0)));
+        Future<?> chosen = later(() -> insert.actionPerformed(null));
+        InstrumentConfigChooser chooser = showing(InstrumentConfigChooser.class);
+        SwingUtilities.invokeAndWait(() -> {
+            TestSupport.find(chooser, JList.class).setSelectedIndex(0);
+            TestSupport.button(chooser, "OK").doClick();
+        });
+        chosen.get();
+        assertEquals(1, lab2.getCount());
+
+        // a configuration dragged from All Configs and dropped on the group joins it
+        IInstrumentConfigGroup all = group(theManager, "<html><b>All Configs</b></html>");
+        IInstrumentConfig dragged = all.getInstrumentConfig(lab2.getInstrumentConfig(all.getInstrumentConfig(0)) == null ? 0 : 1);
+        SwingUtilities.invokeAndWait(() -> {
+            tree.expandPath(path(tree, all.getGroupName()));
+            tree.setSelectionPath(path(tree, dragged.getConfigName()));
+        });
+        Rectangle onto = tree.getPathBounds(path(tree, "Lab2"));
+        DropTarget target = tree.getDropTarget();
+        SwingUtilities.invokeAndWait(() -> target.drop(new DropTargetDropEvent(target.getDropTargetContext(),
+                new Point(onto.x + 1, onto.y + 1), DnDConstants.ACTION_COPY, DnDConstants.ACTION_COPY_OR_MOVE) {
+            public Transferable getTransferable() {
+                return (Transferable) tree.getTransferHandler();
+            }
+
+            public void acceptDrop(int action) {
+            }
+
+            public void dropComplete(boolean success) {
+            }
+        }));
+        assertEquals(2, lab2.getCount());
+        assertNotNull(lab2.getInstrumentConfig(dragged));
     }
 }
