@@ -112,12 +112,36 @@ public final class TestSupport {
         return null;
     }
 
+    /** A step of a test that may throw. */
+    public interface Step {
+        void run() throws Exception;
+    }
+
     /**
      * Runs FCAdmin.main with the arguments until the program calls System.exit, answering each
-     * option pane with OK. The exiting thread is parked there for good instead (tests only).
-     * Returns the messages of the option panes it answered, then the exit status.
+     * option pane with OK. Returns the messages of the option panes it answered, then the exit
+     * status.
      */
     public static List<String> runToExit(String... args) throws Exception {
+        List<String> messages = new ArrayList<>();
+        messages.add(String.valueOf(exitStatus(() -> {
+            Thread main = new Thread(() -> FCAdmin.main(args), "FCAdmin.main");
+            main.setDaemon(true);
+            main.start();
+        }, messages)));
+        return messages;
+    }
+
+    /** Runs the step and returns the status with which the program then calls System.exit. */
+    public static int exitStatus(Step step) throws Exception {
+        return exitStatus(step, null);
+    }
+
+    /**
+     * The thread that calls System.exit is parked there for good instead (tests only). With a
+     * list of messages, each option pane shown meanwhile is answered with OK and its message kept.
+     */
+    private static int exitStatus(Step step, List<String> messages) throws Exception {
         final Integer[] status = new Integer[1];
         System.setSecurityManager(new SecurityManager() {
             public void checkPermission(java.security.Permission perm) {
@@ -136,61 +160,22 @@ public final class TestSupport {
                 }
             }
         });
-        Thread main = new Thread(() -> FCAdmin.main(args), "FCAdmin.main");
-        main.setDaemon(true);
-        main.start();
-        List<String> messages = new ArrayList<>();
-        long end = System.currentTimeMillis() + 60000;
         try {
-            while (System.currentTimeMillis() < end) {
+            step.run();
+            for (long end = System.currentTimeMillis() + 60000; System.currentTimeMillis() < end; Thread.sleep(50)) {
                 synchronized (status) {
                     if (status[0] != null) {
-                        messages.add(String.valueOf(status[0]));
-                        return messages;
+                        return status[0];
                     }
                 }
-                if (showingPane() != null) {
+                if (messages != null && showingPane() != null) {
                     messages.add(String.valueOf(answer(null, JOptionPane.OK_OPTION).get()));
                 }
-                Thread.sleep(50);
             }
         } finally {
             System.setSecurityManager(null);
         }
         throw new IllegalStateException("the program did not exit; answered " + messages);
-    }
-
-    /** A step of a test that may throw. */
-    public interface Step {
-        void run() throws Exception;
-    }
-
-    /**
-     * Runs the step and returns the status with which the program then calls System.exit; the
-     * call throws a SecurityException instead of exiting (tests only).
-     */
-    public static int exitStatus(Step step) throws Exception {
-        final Integer[] status = new Integer[1];
-        System.setSecurityManager(new SecurityManager() {
-            public void checkPermission(java.security.Permission perm) {
-            }
-
-            public void checkExit(int code) {
-                synchronized (status) {
-                    status[0] = code;
-                }
-                throw new SecurityException("exit " + code);
-            }
-        });
-        step.run();
-        for (long end = System.currentTimeMillis() + 60000; System.currentTimeMillis() < end; Thread.sleep(50)) {
-            synchronized (status) {
-                if (status[0] != null) {
-                    return status[0];
-                }
-            }
-        }
-        throw new IllegalStateException("the program did not exit");
     }
 
     /**
