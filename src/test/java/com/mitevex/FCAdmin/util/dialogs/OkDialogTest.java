@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.event.KeyEvent;
 import java.awt.event.WindowEvent;
 import java.util.Arrays;
@@ -17,6 +16,8 @@ import javax.swing.JTextField;
 import javax.swing.Timer;
 
 import org.junit.jupiter.api.Test;
+
+import com.mitevex.FCAdmin.TestSupport;
 
 /**
  * The dialogs are modal, so each test shows one and acts on it from the event thread once it is
@@ -39,21 +40,6 @@ class OkDialogTest {
         return dialog.showDialog();
     }
 
-    private static <T extends Component> T find(Container c, Class<T> type) {
-        for (Component child : c.getComponents()) {
-            if (type.isInstance(child) && !(type == JTextField.class && child instanceof JPasswordField)) {
-                return type.cast(child);
-            }
-            if (child instanceof Container) {
-                T found = find((Container) child, type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static void type(Component field, String text) {
         ((JTextField) field).setText(text);
     }
@@ -67,8 +53,8 @@ class OkDialogTest {
     void loginReturnsOkWithTypedNameAndPassword() {
         LoginDialog login = new LoginDialog(true);
         int result = show(login, d -> {
-            type(find(d.getContentPane(), JTextField.class), "Administrator");
-            type(find(d.getContentPane(), JPasswordField.class), "s3cret");
+            type(TestSupport.find(d.getContentPane(), JTextField.class), "Administrator");
+            type(TestSupport.find(d.getContentPane(), JPasswordField.class), "s3cret");
             d.okButton.doClick();
         });
         assertEquals(JOptionPane.OK_OPTION, result);
@@ -87,7 +73,7 @@ class OkDialogTest {
     @Test
     void enterInFieldIsOkAndEscapeIsCancel() {
         PasswordDialog dialog = new PasswordDialog();
-        JPasswordField field = find(dialog.getContentPane(), JPasswordField.class);
+        JPasswordField field = TestSupport.find(dialog.getContentPane(), JPasswordField.class);
         assertEquals(JOptionPane.OK_OPTION, show(dialog, d -> {
             field.setText("pw");
             press(field, KeyEvent.VK_ENTER);
@@ -105,7 +91,7 @@ class OkDialogTest {
 
         ChooserDialog multi = new ChooserDialog(Arrays.asList("I1", "I2", "I3"), "Instruments", true);
         assertEquals(JOptionPane.OK_OPTION, show(multi, d -> {
-            find(d.getContentPane(), JList.class).setSelectedIndices(new int[] {0, 2});
+            TestSupport.find(d.getContentPane(), JList.class).setSelectedIndices(new int[] {0, 2});
             d.okButton.doClick();
         }));
         assertEquals(Arrays.asList("I1", "I3"), multi.getSelectedValues());
@@ -118,7 +104,7 @@ class OkDialogTest {
     void inputDialogReturnsTheTypedText() {
         InputDialog input = new InputDialog(null, "Name:", false);
         assertEquals(JOptionPane.OK_OPTION, show(input, d -> {
-            type(find(d.getContentPane(), JTextField.class), "Tray config");
+            type(TestSupport.find(d.getContentPane(), JTextField.class), "Tray config");
             d.okButton.doClick();
         }));
         assertEquals("Tray config", input.getInputString());
