@@ -286,7 +286,8 @@ public class InfoBus {
 
     /**
      * Stores and returns the NamedInstrument document of a configuration: built from the drivers
-     * "[token,version,module],..." or from the configuration's XML, else the one stored.
+     * "[token,version,module],..." or from the configuration's XML, else the one stored. It holds
+     * the system controls that SystemControls.xml, shipped beside this class, gives each driver.
      */
     private String initInstrument(Element req) throws Exception {
         String name = req.getAttribute("Name");
@@ -300,9 +301,9 @@ public class InfoBus {
         List tokens = new ArrayList();
         if (!drivers.equals("")) {
             for (String d : drivers.split("\\],?")) {
-                String token = d.replace("[", "").split(",")[0].trim();
-                if (!token.equals("")) {
-                    tokens.add(token);
+                String[] parts = d.replace("[", "").split(",");
+                if (!parts[0].trim().equals("")) {
+                    tokens.add(new String[] {parts[0].trim(), parts.length > 2 ? parts[2].trim() : ""});
                 }
             }
         } else if (!config.equals("")) {
@@ -310,22 +311,59 @@ public class InfoBus {
             for (int i = 0; i < props.getLength(); i++) {
                 Element p = (Element) props.item(i);
                 if (p.getAttribute("KeyAttribute").equals("SystemControlToken")) {
-                    tokens.add(p.getAttribute("ValueAttribute"));
+                    tokens.add(new String[] {p.getAttribute("ValueAttribute"), ""});
                 }
             }
         }
-        StringBuffer xml = new StringBuffer("<NamedInstrument displayLabel=\"" + escape(name)
-            + "\"><AssignedSystemControls>");
-        for (int i = 0; i < tokens.size(); i++) {
-            xml.append("<AssignedSystemControl systemControlToken=\"" + escape((String) tokens.get(i)) + "\"/>");
+        Document out = parse("<NamedInstrument><AssignedSystemControls/><SystemControls/></NamedInstrument>");
+        out.getDocumentElement().setAttribute("displayLabel", name);
+        Document defs = null;
+        try (java.io.InputStream in = InfoBus.class.getResourceAsStream("SystemControls.xml")) {
+            if (in != null) {
+                defs = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in);
+            }
         }
-        xml.append("</AssignedSystemControls></NamedInstrument>");
+        for (int i = 0; i < tokens.size(); i++) {
+            String[] token = (String[]) tokens.get(i);
+            Element assigned = out.createElement("AssignedSystemControl");
+            assigned.setAttribute("systemControlToken", token[0]);
+            out.getDocumentElement().getFirstChild().appendChild(assigned);
+            if (defs != null) {
+                addSystemControl(out, defs, token[0], token[1].equals("") ? token[0] : token[1]);
+            }
+        }
+        String xml = text(out);
         if (rec != null) {
             doc.getDocumentElement().removeChild(rec);
         }
-        add(doc, "Record", new String[] {"Key", name}, xml.toString());
+        add(doc, "Record", new String[] {"Key", name}, xml);
         save(doc, adminFile);
-        return xml.toString();
+        return xml;
+    }
+
+    /**
+     * Adds the system control that SystemControls.xml gives for the token (else its generic one,
+     * under this token and label) and, once each, the controls that its factors offer.
+     */
+    private static void addSystemControl(Document out, Document defs, String token, String label) {
+        if (find(out, "SystemControl", "systemControlToken", token) != null) {
+            return;
+        }
+        Element def = find(defs, "SystemControl", "systemControlToken", token);
+        Element control = (Element) out.importNode(def != null ? def
+            : find(defs, "SystemControl", "systemControlToken", "*"), true);
+        if (def == null) {
+            control.setAttribute("systemControlToken", token);
+            control.setAttribute("systemControlLabel", label);
+        }
+        out.getDocumentElement().getLastChild().appendChild(control);
+        NodeList offered = control.getElementsByTagName("Constraint");
+        for (int i = 0; i < offered.getLength(); i++) {
+            if (((Element) offered.item(i)).getAttribute("constraintType").equals("ABSOLUTE")) {
+                String nested = offered.item(i).getTextContent().trim();
+                addSystemControl(out, defs, nested, nested);
+            }
+        }
     }
 
     /** Builds an HTML report of the request for a configuration id and keeps it. */
@@ -412,6 +450,14 @@ public class InfoBus {
         Transformer t = TransformerFactory.newInstance().newTransformer();
         t.setOutputProperty(OutputKeys.ENCODING, "UTF-8");
         t.transform(new DOMSource(doc), new StreamResult(file));
+    }
+
+    private static String text(Document doc) throws Exception {
+        Transformer t = TransformerFactory.newInstance().newTransformer();
+        t.setOutputProperty(OutputKeys.OMIT_XML_DECLARATION, "yes");
+        java.io.StringWriter out = new java.io.StringWriter();
+        t.transform(new DOMSource(doc), new StreamResult(out));
+        return out.toString();
     }
 
     private static Element find(Document doc, String tag, String attr, String value) {

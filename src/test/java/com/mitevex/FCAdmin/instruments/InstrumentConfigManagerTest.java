@@ -172,7 +172,7 @@ class InstrumentConfigManagerTest {
         try (FileWriter out = new FileWriter(data)) {
             out.write("Server=G1\nUser.Administrator.Groups=Chem\nGroup.Chem.Projects=P1\n"
                 + "Project.Chem.P1.Instruments=LC-1\nInstrument.LC-1.Drivers=Pump1,Det1\n"
-                + "Driver.Pump1.ImmDllName=PUMP.DLL\n");
+                + "Driver.Pump1.ImmDllName=PUMP.DLL\nDriver.Det1.ImmDllName=UVDET.DLL\n");
         }
         System.setProperty("galaxie.data", data.getPath());
         Future<?> typed = password();
@@ -182,6 +182,31 @@ class InstrumentConfigManagerTest {
         assertEquals(3, lc1.getFlavorID());
         assertEquals(2, lc1.getDriverList().size());
         assertTrue(FusionUtils.getInfoBusHelper().infoBusAuditReport(1, -1).contains("G1"));
+
+        // the back end's system controls of Det1 (the stand-in's generic entry) show in its editor
+        theManager.commit();
+        showTab();
+        JTree tree = theManager.getEditor().getTreePanel().theTree;
+        SwingUtilities.invokeAndWait(() -> {
+            tree.expandPath(path(tree, "<html><b>All Configs</b></html>"));
+            tree.setSelectionPath(path(tree, "LC-1"));
+        });
+        SystemControlContainerPanel det = TestSupport.find(theManager.getEditor(), SystemControlContainerPanel.class);
+        JComboBox lines = TestSupport.find(TestSupport.find(det, SystemControlComboPanel.class), JComboBox.class);
+        unchanged();
+        SwingUtilities.invokeAndWait(() -> lines.setSelectedIndex(1));
+        assertTrue(FCAdminFrame.getDirtyFlag());
+        theManager.getEditor().saveCurrentConfig(true);
+        Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
+        assertTrue(FusionUtils.getXMLString(theManager.getChangeLog(doc)).contains("LINE_B"));
+    }
+
+    /** Marks every manager and the window unchanged. */
+    private static void unchanged() {
+        for (Object manager : FCAdmin.getManagers().values()) {
+            ((IFusionManager) manager).setDirtyFlag(false);
+        }
+        FCAdminFrame.setDirtyFlag(false);
     }
 
     @Test
@@ -258,10 +283,7 @@ class InstrumentConfigManagerTest {
         }, () -> supplier.setSelectedIndex(1), TestSupport.find(columns, JCheckBox.class)::doClick,
             () -> pump.setSelectedIndex(1), () -> curve.setSelectedIndex(0), () -> license.setSelectedIndex(0)};
         for (Runnable edit : edits) {
-            for (Object manager : FCAdmin.getManagers().values()) {
-                ((IFusionManager) manager).setDirtyFlag(false);
-            }
-            FCAdminFrame.setDirtyFlag(false);
+            unchanged();
             SwingUtilities.invokeAndWait(edit);
             assertTrue(FCAdminFrame.getDirtyFlag());
         }
