@@ -19,8 +19,9 @@ import java.util.Properties;
  * Group.Chemistry.Projects=Default Project,Stability
  * Project.Chemistry.Default\ Project.Instruments=LC-1,LC-2
  * Instrument.LC-1.Drivers=Pump1,Detector1
- * Driver.Pump1.ImmDllName=PUMP.DLL    (also NameOfModule, IhmDllName, VersionImm, VersionIhm,
- *                                       UserNameOfModule, HelpName)
+ * Driver.Pump1.ImmDllName=PUMP.DLL    (also NameOfModule, by default the driver's name,
+ *                                       IhmDllName, VersionImm, VersionIhm, UserNameOfModule,
+ *                                       HelpName)
  * </pre>
  */
 public class GalaxieSDK {

@@ -17,9 +17,6 @@ public abstract class FusionManager implements IFusionManager {
     private boolean dirtyFlag = false;
     private ArrayList theListeners = new ArrayList();
 
-    public FusionManager() {
-    }
-
     public void initManager(int phase) {
     }
 
@@ -44,7 +41,7 @@ public abstract class FusionManager implements IFusionManager {
 
     public void addFusionManagerListener(IFusionManagerListener listener) {
         synchronized (theListeners) {
-            if (listener != null && !theListeners.contains(listener)) {
+            if (!theListeners.contains(listener)) {
                 theListeners.add(listener);
             }
         }

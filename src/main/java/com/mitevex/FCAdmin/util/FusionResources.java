@@ -4,12 +4,10 @@ import com.mitevex.FCAdmin.FCAdmin;
 import com.mitevex.FCAdmin.interfaces.props.IFCAdminProperties;
 
 import java.awt.Image;
-import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.MissingResourceException;
 import java.util.ResourceBundle;
 
@@ -79,21 +77,16 @@ public class FusionResources {
     }
 
     /**
-     * The text of a file beside FCAdmin, or else under the install folder; throws when there
-     * is neither.
+     * The text of a file beside FCAdmin; throws when there is none.
      */
     public String loadFile(String path) throws Exception {
         URL url = (path == null) ? null : FCAdmin.class.getResource(path);
-        if (url != null) {
-            try (InputStream in = url.openStream()) {
-                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            }
-        }
-        File file = new File(FCAdmin.installDir, String.valueOf(path));
-        if (!file.isFile()) {
+        if (url == null) {
             throw new FileNotFoundException(path);
         }
-        return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+        try (InputStream in = url.openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     /**

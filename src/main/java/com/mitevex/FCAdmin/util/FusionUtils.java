@@ -234,10 +234,6 @@ public class FusionUtils {
     }
 
     public static void copyFile(File source, File destination) throws IOException {
-        File parent = destination.getAbsoluteFile().getParentFile();
-        if (parent != null) {
-            parent.mkdirs();
-        }
         Files.copy(source.toPath(), destination.toPath(), StandardCopyOption.REPLACE_EXISTING);
     }
 

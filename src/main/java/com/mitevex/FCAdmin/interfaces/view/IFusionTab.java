@@ -1,7 +1,5 @@
 package com.mitevex.FCAdmin.interfaces.view;
 
-import java.util.BitSet;
-
 import javax.swing.Icon;
 import javax.swing.JComponent;
 import javax.swing.event.ChangeListener;
@@ -17,21 +15,11 @@ public interface IFusionTab extends ChangeListener, IValidator {
 
     public String getTabElementName();
 
-    public BitSet getTabTypes();
-
     public JComponent getTabComponent(int type);
-
-    public void setTabMnemonic(int mnemonic);
 
     public int getTabMnemonic();
 
-    public void setTabMnemonicIndex(int index);
-
     public int getTabMnemonicIndex();
-
-    public void setTabIcon(Icon icon, boolean isEnabled);
-
-    public void setTabIcon(Icon icon);
 
     public Icon getTabIcon(boolean isEnabled);
 
