@@ -19,7 +19,6 @@ import java.awt.event.KeyEvent;
 import java.io.StringReader;
 import java.io.StringWriter;
 import java.util.ArrayList;
-import java.util.BitSet;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -46,8 +45,7 @@ import org.xml.sax.InputSource;
 /**
  * Manager of the User Licenses tab. The licenses, their assignments, the lock and the
  * verification all live on the license server, reached through the InfoBus licence commands; a
- * refused command leaves the list as the server last gave it and reports the failure on the
- * status bar.
+ * refused command is reported on the status bar, and a refused license state leaves no licenses.
  */
 public class FusionUserLicenseManager extends FusionManager
         implements IFusionUserLicenseManager, IFusionTab, IFusionUserLicenseProperties {
@@ -72,16 +70,12 @@ public class FusionUserLicenseManager extends FusionManager
     private ArrayList myMenus = new ArrayList();
     private ArrayList myToolbarComponents = new ArrayList();
     private Icon tabIcon = null;
-    private Icon tabDisabledIcon = null;
     private int tabMnemonic = KeyEvent.VK_L;
     private int tabMnemonicIndex = -1;
-    private BitSet theTypes;
     private boolean tabSelected = false;
 
     public FusionUserLicenseManager() {
         super();
-        theTypes = new BitSet(4);
-        theTypes.set(1);
         initActions();
         initMenus();
         initToolbarComponents();
@@ -444,44 +438,21 @@ public class FusionUserLicenseManager extends FusionManager
         return TAB_ELEMENT_NAME;
     }
 
-    public BitSet getTabTypes() {
-        return theTypes;
-    }
-
     public JComponent getTabComponent(int type) {
         return (type == 1) ? getEditorComponent() : null;
-    }
-
-    public void setTabMnemonic(int mnemonic) {
-        tabMnemonic = mnemonic;
     }
 
     public int getTabMnemonic() {
         return tabMnemonic;
     }
 
-    public void setTabMnemonicIndex(int index) {
-        tabMnemonicIndex = index;
-    }
-
     public int getTabMnemonicIndex() {
         return tabMnemonicIndex;
     }
 
-    public void setTabIcon(Icon icon, boolean enabledIcon) {
-        if (enabledIcon)
-            tabIcon = icon;
-        else
-            tabDisabledIcon = icon;
-    }
-
-    public void setTabIcon(Icon icon) {
-        setTabIcon(icon, true);
-    }
-
     public Icon getTabIcon(boolean enabledIcon) {
         if (!enabledIcon)
-            return tabDisabledIcon;
+            return null;
         if (tabIcon == null)
             tabIcon = theResources.userLicenseIcon;
         return tabIcon;

@@ -17,7 +17,6 @@ import java.awt.event.KeyEvent;
 import java.io.StringReader;
 import java.io.StringWriter;
 import java.util.ArrayList;
-import java.util.BitSet;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -64,10 +63,8 @@ public class FusionOptionManager extends FusionManager
     private ArrayList myMenus = new ArrayList();
     private ArrayList myToolbarComponents = new ArrayList();
     private Icon tabIcon = null;
-    private Icon tabDisabledIcon = null;
     private int tabMnemonic = KeyEvent.VK_O;
     private int tabMnemonicIndex = -1;
-    private BitSet theTypes = new BitSet(4);
     private String theTabName;
     protected boolean tabSelected = false;
 
@@ -77,7 +74,6 @@ public class FusionOptionManager extends FusionManager
         theOptionManager = this;
         theTabName = FusionUtils.getResourceString(IFCAdminProperties.OPTION_TAB_NAME, "Options",
                 IFCAdminProperties.FC_ADMIN_BUNDLE);
-        theTypes.set(1);
         initOptions();
         initActions();
         initMenus();
@@ -400,40 +396,16 @@ public class FusionOptionManager extends FusionManager
         return TAB_ELEMENT_NAME;
     }
 
-    public BitSet getTabTypes() {
-        return theTypes;
-    }
-
     public JComponent getTabComponent(int type) {
         return (type == 1) ? getEditorComponent() : null;
-    }
-
-    public void setTabMnemonic(int mnemonic) {
-        tabMnemonic = mnemonic;
     }
 
     public int getTabMnemonic() {
         return tabMnemonic;
     }
 
-    public void setTabMnemonicIndex(int index) {
-        tabMnemonicIndex = index;
-    }
-
     public int getTabMnemonicIndex() {
         return tabMnemonicIndex;
-    }
-
-    public void setTabIcon(Icon icon, boolean enabledIcon) {
-        if (enabledIcon) {
-            tabIcon = icon;
-        } else {
-            tabDisabledIcon = icon;
-        }
-    }
-
-    public void setTabIcon(Icon icon) {
-        setTabIcon(icon, true);
     }
 
     public Icon getTabIcon(boolean enabledIcon) {
@@ -443,7 +415,7 @@ public class FusionOptionManager extends FusionManager
             }
             return tabIcon;
         }
-        return tabDisabledIcon;
+        return null;
     }
 
     public Icon getTabIcon() {

@@ -20,7 +20,6 @@ import java.awt.event.KeyEvent;
 import java.io.StringReader;
 import java.io.StringWriter;
 import java.util.ArrayList;
-import java.util.BitSet;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -70,10 +69,8 @@ public class FusionRoleManager extends FusionManager
     private ArrayList myMenus = new ArrayList();
     private ArrayList myToolbarComponents = new ArrayList();
     private Icon tabIcon = null;
-    private Icon tabDisabledIcon = null;
     private int tabMnemonic = KeyEvent.VK_R;
     private int tabMnemonicIndex = -1;
-    private BitSet theTypes = new BitSet(4);
     private String theTabName;
     protected boolean tabSelected = false;
     private int initSplitterPos = -1;
@@ -81,7 +78,6 @@ public class FusionRoleManager extends FusionManager
     public FusionRoleManager() {
         super();
         theTabName = theResources.tabName;
-        theTypes.set(1);
         initActions();
         initMenus();
         initToolbarComponents();
@@ -195,8 +191,7 @@ public class FusionRoleManager extends FusionManager
                 theSpecialRoles.add(role);
             }
         }
-        theSavedRoles = new ArrayList(theRoles);
-        theSavedRoles.addAll(theSpecialRoles);
+        theSavedRoles = allRoles();
         FCAdminFrame.setStatus(theResources.loadCompleteStatus);
     }
 
@@ -208,9 +203,17 @@ public class FusionRoleManager extends FusionManager
         return theSpecialRoles;
     }
 
-    public IFusionRole getRole(String roleName) {
+    /**
+     * The special roles, then the user-defined ones.
+     */
+    private List allRoles() {
         List all = new ArrayList(theSpecialRoles);
         all.addAll(theRoles);
+        return all;
+    }
+
+    public IFusionRole getRole(String roleName) {
+        List all = allRoles();
         for (int i = 0; i < all.size(); i++) {
             IFusionRole role = (IFusionRole)all.get(i);
             if (role.getName().equals(roleName)) return role;
@@ -288,8 +291,7 @@ public class FusionRoleManager extends FusionManager
             if (newName == null || newName.trim().equals("")) {
                 error = theResources.blankNameError;
             } else {
-                List all = new ArrayList(theSpecialRoles);
-                all.addAll(theRoles);
+                List all = allRoles();
                 for (int i = 0; i < all.size() && error == null; i++) {
                     if (((IFusionRole)all.get(i)).getName().equalsIgnoreCase(newName))
                         error = theResources.dupRoleNameError;
@@ -356,8 +358,7 @@ public class FusionRoleManager extends FusionManager
         try {
             Document document = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
             Element root = document.createElement(XML_ELEMENT_NAME);
-            List all = new ArrayList(theSpecialRoles);
-            all.addAll(theRoles);
+            List all = allRoles();
             for (int i = 0; i < all.size(); i++) {
                 Element elem = ((IFusionRole)all.get(i)).storeState(document);
                 if (elem != null) root.appendChild(elem);
@@ -429,8 +430,7 @@ public class FusionRoleManager extends FusionManager
         Element node = null;
         try {
             node = doc.createElement(theResources.changeLogName);
-            List all = new ArrayList(theSpecialRoles);
-            all.addAll(theRoles);
+            List all = allRoles();
             List added = new ArrayList(all);
             List removed = new ArrayList(theSavedRoles);
             added.removeAll(theSavedRoles);
@@ -475,41 +475,20 @@ public class FusionRoleManager extends FusionManager
         return TAB_ELEMENT_NAME;
     }
 
-    public BitSet getTabTypes() {
-        return theTypes;
-    }
-
     public JComponent getTabComponent(int type) {
         return (type == 1) ? getEditorComponent() : null;
-    }
-
-    public void setTabMnemonic(int mnemonic) {
-        tabMnemonic = mnemonic;
     }
 
     public int getTabMnemonic() {
         return tabMnemonic;
     }
 
-    public void setTabMnemonicIndex(int index) {
-        tabMnemonicIndex = index;
-    }
-
     public int getTabMnemonicIndex() {
         return tabMnemonicIndex;
     }
 
-    public void setTabIcon(Icon icon, boolean enabledIcon) {
-        if (enabledIcon) tabIcon = icon;
-        else tabDisabledIcon = icon;
-    }
-
-    public void setTabIcon(Icon icon) {
-        setTabIcon(icon, true);
-    }
-
     public Icon getTabIcon(boolean enabledIcon) {
-        if (!enabledIcon) return tabDisabledIcon;
+        if (!enabledIcon) return null;
         if (tabIcon == null) tabIcon = theResources.newRoleIcon;
         return tabIcon;
     }
