@@ -9,7 +9,9 @@ package com.mitevex.infobus;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.io.InputStream;
 import java.io.StringReader;
+import java.io.StringWriter;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -33,7 +35,7 @@ public class InfoBus {
     private static final String ALL_USERS = "<html><b>All Users</b></html>";
     private static final String ALL_CONFIGS = "<html><b>All Configs</b></html>";
     /** Password of the seeded Administrator. */
-    public static final String SEED_PASSWORD = "admin";
+    private static final String SEED_PASSWORD = "admin";
 
     private final File folder;
     private final File adminFile;
@@ -84,10 +86,7 @@ public class InfoBus {
         } else if (cmd.equals("Store") || cmd.equals("Delete")) {
             File file = source(req);
             Document doc = load(file, "InfoBusStore");
-            Element rec = find(doc, "Record", "Key", req.getAttribute("Key"));
-            if (rec != null) {
-                doc.getDocumentElement().removeChild(rec);
-            }
+            remove(doc, "Record", "Key", req.getAttribute("Key"));
             if (cmd.equals("Store")) {
                 add(doc, "Record", new String[] {"Key", req.getAttribute("Key")}, req.getTextContent());
             }
@@ -114,10 +113,7 @@ public class InfoBus {
             return merge(req);
         } else if (cmd.equals("Publish")) {
             Document doc = load(settingsFile, "Settings");
-            Element old = find(doc, "Setting", "Name", req.getAttribute("Setting"));
-            if (old != null) {
-                doc.getDocumentElement().removeChild(old);
-            }
+            remove(doc, "Setting", "Name", req.getAttribute("Setting"));
             add(doc, "Setting", new String[] {"Name", req.getAttribute("Setting")}, req.getTextContent());
             save(doc, settingsFile);
             return "OK";
@@ -318,9 +314,9 @@ public class InfoBus {
         Document out = parse("<NamedInstrument><AssignedSystemControls/><SystemControls/></NamedInstrument>");
         out.getDocumentElement().setAttribute("displayLabel", name);
         Document defs = null;
-        try (java.io.InputStream in = InfoBus.class.getResourceAsStream("SystemControls.xml")) {
+        try (InputStream in = InfoBus.class.getResourceAsStream("SystemControls.xml")) {
             if (in != null) {
-                defs = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in);
+                defs = builder().parse(in);
             }
         }
         for (int i = 0; i < tokens.size(); i++) {
@@ -333,9 +329,7 @@ public class InfoBus {
             }
         }
         String xml = text(out);
-        if (rec != null) {
-            doc.getDocumentElement().removeChild(rec);
-        }
+        remove(doc, "Record", "Key", name);
         add(doc, "Record", new String[] {"Key", name}, xml);
         save(doc, adminFile);
         return xml;
@@ -386,10 +380,7 @@ public class InfoBus {
         }
         html.append("</ul></body></html>");
         Document doc = load(adminFile, "InfoBusStore");
-        Element old = find(doc, "Report", "ConfigID", id);
-        if (old != null) {
-            doc.getDocumentElement().removeChild(old);
-        }
+        remove(doc, "Report", "ConfigID", id);
         add(doc, "Report", new String[] {"ConfigID", id}, html.toString());
         save(doc, adminFile);
         return html.toString();
@@ -428,20 +419,19 @@ public class InfoBus {
         return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
+    private static DocumentBuilder builder() throws Exception {
+        return DocumentBuilderFactory.newInstance().newDocumentBuilder();
+    }
+
     private static Document parse(String xml) throws Exception {
-        DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
-        dbf.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
-        DocumentBuilder db = dbf.newDocumentBuilder();
-        return db.parse(new InputSource(new StringReader(xml)));
+        return builder().parse(new InputSource(new StringReader(xml)));
     }
 
     private static Document load(File file, String root) throws Exception {
-        DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
-        dbf.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
         if (file.isFile()) {
-            return dbf.newDocumentBuilder().parse(file);
+            return builder().parse(file);
         }
-        Document doc = dbf.newDocumentBuilder().newDocument();
+        Document doc = builder().newDocument();
         doc.appendChild(doc.createElement(root));
         return doc;
     }
@@ -455,7 +445,7 @@ public class InfoBus {
     private static String text(Document doc) throws Exception {
         Transformer t = TransformerFactory.newInstance().newTransformer();
         t.setOutputProperty(OutputKeys.OMIT_XML_DECLARATION, "yes");
-        java.io.StringWriter out = new java.io.StringWriter();
+        StringWriter out = new StringWriter();
         t.transform(new DOMSource(doc), new StreamResult(out));
         return out.toString();
     }
@@ -468,6 +458,13 @@ public class InfoBus {
             }
         }
         return null;
+    }
+
+    private static void remove(Document doc, String tag, String attr, String value) {
+        Element old = find(doc, tag, attr, value);
+        if (old != null) {
+            old.getParentNode().removeChild(old);
+        }
     }
 
     private static Element add(Document doc, String tag, String[] attrs, String text) {
