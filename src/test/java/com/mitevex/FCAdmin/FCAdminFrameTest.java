@@ -1,6 +1,6 @@
 package com.mitevex.FCAdmin;
 
-import static com.mitevex.FCAdmin.TestSupport.answer;
+import static com.mitevex.FCAdmin.TestSupport.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.mitevex.FCAdmin.interfaces.manager.IFusionUserManager;
@@ -9,18 +9,11 @@ import com.mitevex.FCAdmin.util.dialogs.ExportDialog;
 import com.mitevex.FCAdmin.util.dialogs.ImportDialog;
 import com.mitevex.FCAdmin.util.dialogs.PasswordDialog;
 
-import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
-import java.util.Collections;
 import java.util.concurrent.Future;
 
-import javax.swing.AbstractButton;
-import javax.swing.JFileChooser;
-import javax.swing.JMenu;
 import javax.swing.JOptionPane;
-import javax.swing.JPasswordField;
-import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -36,45 +29,7 @@ class FCAdminFrameTest {
 
     @BeforeAll
     static void start() throws Exception {
-        TestSupport.dataFolder("frame");
-        TestSupport.start(Collections.singletonList(TestSupport.SEED_PASSWORD));
-        users = (IFusionUserManager) FCAdmin.getManagers().get("IFusionUserManager");
-    }
-
-    /** Clicks the item of the menu (File, Users, Tools) on the event thread. */
-    static void click(String menu, String item) throws Exception {
-        SwingUtilities.invokeAndWait(() -> {
-            for (int i = 0; i < FCAdminFrame.theFrame.getJMenuBar().getMenuCount(); i++) {
-                JMenu m = FCAdminFrame.theFrame.getJMenuBar().getMenu(i);
-                if (m.getText().equals(menu)) {
-                    AbstractButton b = TestSupport.button(m.getPopupMenu(), item);
-                    SwingUtilities.invokeLater(b::doClick);
-                }
-            }
-        });
-    }
-
-    /** The showing window of the type, once it shows. */
-    static <T extends Window> T showing(Class<T> type) throws Exception {
-        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; Thread.sleep(50)) {
-            for (Window w : Window.getWindows()) {
-                if (type.isInstance(w) && w.isShowing()) {
-                    return type.cast(w);
-                }
-            }
-        }
-        throw new IllegalStateException("no " + type.getSimpleName());
-    }
-
-    /** Types into the first text field (or password field) of the showing dialog and presses OK. */
-    static void fill(Class<? extends Window> type, String text) throws Exception {
-        Window w = showing(type);
-        SwingUtilities.invokeAndWait(() -> {
-            Class<? extends JTextField> kind = type == PasswordDialog.class ? JPasswordField.class : JTextField.class;
-            JTextField field = TestSupport.find(w, kind);
-            field.setText(text);
-            SwingUtilities.invokeLater(TestSupport.button(w, "OK")::doClick);
-        });
+        users = (IFusionUserManager) started("frame", "IFusionUserManager");
     }
 
     static String auditReport() {
@@ -97,12 +52,8 @@ class FCAdminFrameTest {
         Future<Object> error = answer(null, JOptionPane.OK_OPTION);
         fill(PasswordDialog.class, "wrong");
         assertEquals(FCAdmin.theResources.validateUserError, error.get());
-        fill(PasswordDialog.class, TestSupport.SEED_PASSWORD);
-        for (int i = 0; i < 200 && FCAdminFrame.getDirtyFlag(); i++) {
-            Thread.sleep(50);
-        }
-
-        assertFalse(FCAdminFrame.getDirtyFlag());
+        fill(PasswordDialog.class, SEED_PASSWORD);
+        assertTrue(eventually(() -> !FCAdminFrame.getDirtyFlag()));
         assertTrue(FusionUtils.getInfoBusHelper().infoBusFetch(FCAdmin.USER_TAG).contains("Chemists"));
         assertTrue(auditReport().contains("Saving to database"));
         assertTrue(auditReport().contains("&quot;Chemists&quot; user group added."), auditReport());
@@ -113,7 +64,7 @@ class FCAdminFrameTest {
     void exportThenImportMergesTheUsersUnderTheImportPostfix() throws Exception {
         File folder = Files.createTempDirectory("export").toFile();
         click("File", FCAdmin.theResources.fileExportMenu);
-        fill(PasswordDialog.class, TestSupport.SEED_PASSWORD);
+        fill(PasswordDialog.class, SEED_PASSWORD);
         Future<Object> done = answer(null, JOptionPane.OK_OPTION);
         fill(ExportDialog.class, folder.getPath());
         assertEquals(FCAdmin.theResources.exportSuccessMsg, done.get());
@@ -121,16 +72,16 @@ class FCAdminFrameTest {
 
         // a second export asks before it overwrites each file; No keeps them all
         click("File", FCAdmin.theResources.fileExportMenu);
-        fill(PasswordDialog.class, TestSupport.SEED_PASSWORD);
+        fill(PasswordDialog.class, SEED_PASSWORD);
         Future<Object> keep = answer(null, JOptionPane.NO_OPTION);
         fill(ExportDialog.class, folder.getPath());
         assertTrue(String.valueOf(keep.get()).startsWith(FCAdmin.theResources.fileOverwritePrompt));
-        TestSupport.answer(null, JOptionPane.NO_OPTION).get();
-        TestSupport.answer(null, JOptionPane.NO_OPTION).get();
-        TestSupport.answer(null, JOptionPane.OK_OPTION).get();
+        answer(null, JOptionPane.NO_OPTION).get();
+        answer(null, JOptionPane.NO_OPTION).get();
+        answer(null, JOptionPane.OK_OPTION).get();
 
         click("File", FCAdmin.theResources.fileImportMenu);
-        fill(PasswordDialog.class, TestSupport.SEED_PASSWORD);
+        fill(PasswordDialog.class, SEED_PASSWORD);
         Future<Object> imported = answer(null, JOptionPane.OK_OPTION);
         fill(ImportDialog.class, folder.getPath());
         assertEquals(FCAdmin.theResources.importSuccessMsg, imported.get());
@@ -145,16 +96,10 @@ class FCAdminFrameTest {
     void aLicencePackIsRefused() throws Exception {
         File pack = File.createTempFile("pack", ".xml");
         click("Tools", FCAdmin.theResources.importLicensesMenu);
-        fill(PasswordDialog.class, TestSupport.SEED_PASSWORD);
+        fill(PasswordDialog.class, SEED_PASSWORD);
         assertEquals(FCAdmin.theResources.installLicenseWarning, answer(null, JOptionPane.YES_OPTION).get());
-        Window w = showing(javax.swing.JDialog.class);
-        JFileChooser chooser = TestSupport.find(w, JFileChooser.class);
-        Future<Object> refused = answer(null, JOptionPane.OK_OPTION);
-        SwingUtilities.invokeAndWait(() -> {
-            chooser.setSelectedFile(pack);
-            chooser.approveSelection();
-        });
-        assertEquals(FCAdmin.theResources.licenseInstallError, refused.get());
+        choose(pack);
+        assertEquals(FCAdmin.theResources.licenseInstallError, answer(null, JOptionPane.OK_OPTION).get());
     }
 
     @Test
@@ -167,7 +112,7 @@ class FCAdminFrameTest {
         Thread.sleep(300);
         assertTrue(FCAdminFrame.theFrame.isShowing());
 
-        assertEquals(0, TestSupport.exitStatus(() -> {
+        assertEquals(0, exitStatus(() -> {
             answer(null, JOptionPane.NO_OPTION);
             click("File", FCAdmin.theResources.fileExitMenu);
         }));

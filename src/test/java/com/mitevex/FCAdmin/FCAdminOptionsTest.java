@@ -7,9 +7,10 @@ import com.mitevex.FCAdmin.util.FusionAction;
 import com.mitevex.FCAdmin.util.dialogs.AboutDialog;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.concurrent.Callable;
+import java.util.List;
 
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -22,23 +23,6 @@ import org.junit.jupiter.api.TestMethodOrder;
 /** The command-line options and the Help menu, in the program started from FCAdmin.main. */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class FCAdminOptionsTest {
-
-    static boolean eventually(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 100 && !condition.call(); i++) {
-            Thread.sleep(50);
-        }
-        return condition.call();
-    }
-
-    static void texts(java.awt.Container c, java.util.List<String> found) {
-        for (java.awt.Component child : c.getComponents()) {
-            if (child instanceof JTextField) {
-                found.add(((JTextField) child).getText());
-            } else if (child instanceof java.awt.Container) {
-                texts((java.awt.Container) child, found);
-            }
-        }
-    }
 
     @Test
     @Order(1)
@@ -54,13 +38,15 @@ class FCAdminOptionsTest {
         IFusionManager instruments = (IFusionManager) FCAdmin.getManagers().get("IInstrumentConfigManager");
         assertTrue(((FusionAction) instruments.getAction("Show Report")).isVisible());
 
-        FCAdminFrameTest.click("Help", FCAdmin.theResources.helpHelpMenu);
-        assertTrue(eventually(helped::exists));
+        TestSupport.click("Help", FCAdmin.theResources.helpHelpMenu);
+        assertTrue(TestSupport.eventually(helped::exists));
 
-        FCAdminFrameTest.click("Help", FCAdmin.theResources.helpAboutMenu);
-        AboutDialog about = FCAdminFrameTest.showing(AboutDialog.class);
-        java.util.List<String> fields = new java.util.ArrayList<>();
-        texts(about, fields);
+        TestSupport.click("Help", FCAdmin.theResources.helpAboutMenu);
+        AboutDialog about = TestSupport.showing(AboutDialog.class);
+        List<String> fields = new ArrayList<>();
+        for (JTextField field : TestSupport.textFields(about)) {
+            fields.add(field.getText());
+        }
         assertEquals(Arrays.asList("ABC123", FCAdmin.theResources.unregisteredLabel), fields);
         SwingUtilities.invokeAndWait(() -> TestSupport.button(about, "OK").doClick());
     }

@@ -24,7 +24,7 @@ class FCAdminStartTest {
         assertEquals(Arrays.asList(FCAdmin.theResources.licenseInstallError, FCAdmin.theResources.loginError), messages);
         assertTrue(new File("FCAdminSingleton.txt").exists());
 
-        JTabbedPane tabs = TestSupport.find(FCAdminFrame.theFrame.getContentPane(), JTabbedPane.class);
+        JTabbedPane tabs = TestSupport.tabs();
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < tabs.getTabCount(); i++) {
             titles.add(tabs.getTitleAt(i));

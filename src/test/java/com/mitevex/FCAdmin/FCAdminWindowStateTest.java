@@ -50,7 +50,7 @@ class FCAdminWindowStateTest {
         assertTrue(infoPanelShowing(frame.getContentPane()));
 
         // nothing changed: Exit closes at once and keeps the state
-        assertEquals(0, TestSupport.exitStatus(() -> FCAdminFrameTest.click("File", FCAdmin.theResources.fileExitMenu)));
+        assertEquals(0, TestSupport.exitStatus(() -> TestSupport.click("File", FCAdmin.theResources.fileExitMenu)));
         assertFalse(new File("FCAdminSingleton.txt").exists());
         FusionUtils.getInfoBusHelper().initInfoBus();
         String state = FusionUtils.getInfoBusHelper().infoBusFetch("WindowState");

@@ -1,7 +1,10 @@
 package com.mitevex.FCAdmin;
 
+import com.mitevex.FCAdmin.interfaces.manager.IFusionManager;
 import com.mitevex.FCAdmin.util.FusionUtils;
 import com.mitevex.FCAdmin.util.dialogs.LoginDialog;
+import com.mitevex.FCAdmin.util.dialogs.PasswordDialog;
+import com.mitevex.FCAdmin.util.widgets.StatusBar;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -10,17 +13,26 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.JLabel;
+import javax.swing.JMenu;
 import javax.swing.JOptionPane;
 import javax.swing.JPasswordField;
+import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.w3c.dom.Element;
 
 /**
  * Shared by the tests: a fresh data folder for the InfoBus stand-in, answers to the modal dialogs
@@ -44,6 +56,136 @@ public final class TestSupport {
         dataFolder(prefix);
         FusionUtils.getInfoBusHelper().initInfoBus();
         return FCAdmin.getManagers();
+    }
+
+    /** Starts the program over a fresh data folder, logged in as Administrator; returns the manager of this name. */
+    public static Object started(String prefix, String managerName) throws Exception {
+        dataFolder(prefix);
+        start(Collections.singletonList(SEED_PASSWORD));
+        return FCAdmin.getManagers().get(managerName);
+    }
+
+    /** The tabs of the main window. */
+    public static JTabbedPane tabs() {
+        return find(FCAdminFrame.theFrame.getContentPane(), JTabbedPane.class);
+    }
+
+    /** Selects the tab with this title, on the event thread. */
+    public static void selectTab(String title) throws Exception {
+        JTabbedPane tabs = tabs();
+        SwingUtilities.invokeAndWait(() -> tabs.setSelectedIndex(tabs.indexOfTab(title)));
+    }
+
+    /** The text of the main window's status bar. */
+    public static String status() {
+        return find(find(FCAdminFrame.theFrame.getContentPane(), StatusBar.class), JLabel.class).getText();
+    }
+
+    /** Clicks the item of the main window's menu (File, Users, Tools, ...), later on the event thread. */
+    public static void click(String menu, String item) throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            for (int i = 0; i < FCAdminFrame.theFrame.getJMenuBar().getMenuCount(); i++) {
+                JMenu m = FCAdminFrame.theFrame.getJMenuBar().getMenu(i);
+                if (m.getText().equals(menu)) {
+                    AbstractButton b = button(m.getPopupMenu(), item);
+                    SwingUtilities.invokeLater(b::doClick);
+                }
+            }
+        });
+    }
+
+    /** The showing window of the type, once it shows. */
+    public static <T extends Window> T showing(Class<T> type) throws Exception {
+        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; Thread.sleep(50)) {
+            for (Window w : Window.getWindows()) {
+                if (type.isInstance(w) && w.isShowing()) {
+                    return type.cast(w);
+                }
+            }
+        }
+        throw new IllegalStateException("no " + type.getSimpleName());
+    }
+
+    /**
+     * Once a dialog of the type shows, types the texts in order into its first text field (password
+     * field for a PasswordDialog) and the ones beside it, then presses OK.
+     */
+    public static void fill(Class<? extends Window> type, String... texts) throws Exception {
+        Window w = showing(type);
+        SwingUtilities.invokeAndWait(() -> {
+            Class<? extends JTextField> kind = w instanceof PasswordDialog ? JPasswordField.class : JTextField.class;
+            int i = 0;
+            for (Component c : find(w, kind).getParent().getComponents()) {
+                if (kind.isInstance(c) && (kind == JPasswordField.class || !(c instanceof JPasswordField))
+                        && i < texts.length) {
+                    ((JTextField) c).setText(texts[i++]);
+                }
+            }
+            SwingUtilities.invokeLater(button(w, "OK")::doClick);
+        });
+    }
+
+    /** Runs the step on a thread of its own, for steps that wait in a modal dialog. */
+    public static Future<?> later(Step step) {
+        return Executors.newSingleThreadExecutor().submit(() -> {
+            step.run();
+            return null;
+        });
+    }
+
+    /** Approves the file in the file chooser dialog that shows. */
+    public static void choose(File file) throws Exception {
+        JFileChooser chooser = find(showing(JDialog.class), JFileChooser.class);
+        SwingUtilities.invokeAndWait(() -> {
+            chooser.setSelectedFile(file);
+            chooser.approveSelection();
+        });
+    }
+
+    /** True once the condition holds, tried for up to ten seconds. */
+    public static boolean eventually(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 200 && !condition.call(); i++) {
+            Thread.sleep(50);
+        }
+        return condition.call();
+    }
+
+    /** The manager's change log, in a new document. */
+    public static Element changeLog(IFusionManager manager) throws Exception {
+        return manager.getChangeLog(DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument());
+    }
+
+    /** A property of a licence record, as the licence server's state documents carry it (tests only). */
+    public static String licenceProp(String key, Object value) {
+        return "<FusionProperty KeyAttribute=\"" + key + "\" ElementType=\"" + value.getClass().getName()
+            + "\" ValueAttribute=\"" + value + "\"/>";
+    }
+
+    /** An instrument licence state document: one licence per row of ID, flavors and (if given) assigned instrument. */
+    public static String instrumentLicences(String[]... rows) {
+        String[] keys = {"ID", "Flavor", "AssignedInstrument"};
+        StringBuilder xml = new StringBuilder("<InstrumentLicenses>");
+        for (String[] row : rows) {
+            xml.append("<FusionInstrumentLicense>");
+            for (int i = 0; i < row.length; i++) {
+                xml.append(licenceProp(keys[i], row[i]));
+            }
+            xml.append("</FusionInstrumentLicense>");
+        }
+        return xml.append("</InstrumentLicenses>").toString();
+    }
+
+    /** The text fields under c in order, password fields left out. */
+    public static List<JTextField> textFields(Container c) {
+        List<JTextField> found = new ArrayList<>();
+        for (Component child : c.getComponents()) {
+            if (child instanceof JTextField && !(child instanceof JPasswordField)) {
+                found.add((JTextField) child);
+            } else if (child instanceof Container) {
+                found.addAll(textFields((Container) child));
+            }
+        }
+        return found;
     }
 
     /** The option pane that is showing, or null. */

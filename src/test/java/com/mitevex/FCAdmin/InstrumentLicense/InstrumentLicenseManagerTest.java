@@ -19,24 +19,6 @@ import org.junit.jupiter.api.Test;
  */
 class InstrumentLicenseManagerTest {
 
-    /** A licence state document with one licence per {id, flavors, assigned instrument}. */
-    private static String state(String[][] licences) {
-        StringBuffer xml = new StringBuffer("<InstrumentLicenses>");
-        for (int i = 0; i < licences.length; i++) {
-            xml.append("<FusionInstrumentLicense>")
-               .append(prop("ID", licences[i][0]))
-               .append(prop("Flavor", licences[i][1]))
-               .append(prop("AssignedInstrument", licences[i][2]))
-               .append("</FusionInstrumentLicense>");
-        }
-        return xml.append("</InstrumentLicenses>").toString();
-    }
-
-    private static String prop(String key, String value) {
-        return "<FusionProperty KeyAttribute=\"" + key + "\" ElementType=\"java.lang.String\" ValueAttribute=\""
-            + value + "\"/>";
-    }
-
     @Test
     void theEditorComboOffersUnassignedLicencesOfTheFlavorAndChoosingOneAssignsIt() throws Exception {
         Map managers = TestSupport.managers("instrumentlicense");
@@ -56,7 +38,7 @@ class InstrumentLicenseManagerTest {
         assertEquals(theManager.theResources.noneSelectedDisplay, combo.getSelectedItem());
         assertEquals(0, theFlavors.getAvailableFlavorCount());
 
-        theManager.loadLicenses(state(new String[][] {
+        theManager.loadLicenses(TestSupport.instrumentLicences(new String[][] {
             {"A1", "1", "NoneSelected"}, {"B2", "1,3", "Config9"}, {"C3", "2", ""}}));
         assertEquals(3, theFlavors.getAvailableFlavorCount());
         assertTrue(theFlavors.isFlavorAvailable(3));

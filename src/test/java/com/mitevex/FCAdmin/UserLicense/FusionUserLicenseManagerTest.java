@@ -7,19 +7,17 @@ import com.mitevex.FCAdmin.FCAdminFrame;
 import com.mitevex.FCAdmin.TestSupport;
 import com.mitevex.FCAdmin.interfaces.data.IFusionModule;
 import com.mitevex.FCAdmin.interfaces.manager.IModuleManager;
-import com.mitevex.FCAdmin.util.widgets.StatusBar;
 
 import java.awt.event.MouseEvent;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.BitSet;
 import java.util.Iterator;
 import java.util.List;
 
 import javax.swing.JCheckBoxMenuItem;
-import javax.swing.JLabel;
 import javax.swing.JMenu;
-import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 import javax.swing.table.JTableHeader;
@@ -36,11 +34,8 @@ class FusionUserLicenseManagerTest {
 
     @BeforeAll
     static void start() throws Exception {
-        TestSupport.dataFolder("userlicense");
-        TestSupport.start(Arrays.asList(TestSupport.SEED_PASSWORD));
-        theManager = (FusionUserLicenseManager) FCAdmin.getManagers().get("FusionUserLicenseManager");
-        JTabbedPane tabs = TestSupport.find(FCAdminFrame.theFrame.getContentPane(), JTabbedPane.class);
-        SwingUtilities.invokeAndWait(() -> tabs.setSelectedIndex(tabs.indexOfTab(theManager.getTabName())));
+        theManager = (FusionUserLicenseManager) TestSupport.started("userlicense", "FusionUserLicenseManager");
+        TestSupport.selectTab(theManager.getTabName());
     }
 
     private static JTable table() {
@@ -51,12 +46,7 @@ class FusionUserLicenseManagerTest {
     private static String choose(String item) throws Exception {
         FCAdminFrame.setStatus(" ", true);
         SwingUtilities.invokeAndWait(() -> TestSupport.button(menu().getPopupMenu(), item).doClick());
-        return status();
-    }
-
-    private static String status() {
-        return TestSupport.find(TestSupport.find(FCAdminFrame.theFrame.getContentPane(), StatusBar.class),
-                JLabel.class).getText();
+        return TestSupport.status();
     }
 
     private static JMenu menu() {
@@ -64,14 +54,12 @@ class FusionUserLicenseManagerTest {
     }
 
     private static String licence(String user, boolean demo, String expiry, int module) {
-        return "<FusionUserLicense>" + prop("UserName", "String", user) + prop("Assigned", "Boolean", "true")
-            + prop("DemoFlag", "Boolean", "" + demo) + prop("ExpirationTime", "String", expiry)
-            + prop("ApplicationModules", "util.BitSet", "{" + module + "}") + "</FusionUserLicense>";
-    }
-
-    private static String prop(String key, String type, String value) {
-        return "<FusionProperty KeyAttribute=\"" + key + "\" ElementType=\"java." + (type.startsWith("util") ? "" : "lang.")
-            + type + "\" ValueAttribute=\"" + value + "\"/>";
+        BitSet modules = new BitSet();
+        modules.set(module);
+        return "<FusionUserLicense>" + TestSupport.licenceProp("UserName", user)
+            + TestSupport.licenceProp("Assigned", Boolean.TRUE) + TestSupport.licenceProp("DemoFlag", demo)
+            + TestSupport.licenceProp("ExpirationTime", expiry) + TestSupport.licenceProp("ApplicationModules", modules)
+            + "</FusionUserLicense>";
     }
 
     private static List modules() {
@@ -131,7 +119,7 @@ class FusionUserLicenseManagerTest {
         assertEquals("jdoe", theManager.getEditor().getSelectedUserName());
         FCAdminFrame.setStatus(" ", true);
         theManager.getAction(theManager.theResources.verifyMenu).actionPerformed(null);
-        assertEquals(FCAdmin.theResources.failedStatus, status());
+        assertEquals(FCAdmin.theResources.failedStatus, TestSupport.status());
         assertEquals(2, table().getRowCount());
 
         // a refused refresh takes the licences and their modules away again

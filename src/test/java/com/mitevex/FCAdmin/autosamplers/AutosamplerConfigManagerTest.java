@@ -4,22 +4,17 @@ import static com.mitevex.FCAdmin.TestSupport.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.mitevex.FCAdmin.FCAdmin;
-import com.mitevex.FCAdmin.FCAdminFrame;
+import com.mitevex.FCAdmin.TestSupport;
 import com.mitevex.FCAdmin.interfaces.data.IAutosamplerConfig;
 import com.mitevex.FCAdmin.util.dialogs.OkDialog;
 
-import java.awt.Window;
 import java.io.File;
 import java.util.Arrays;
-import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
 import javax.swing.JOptionPane;
-import javax.swing.JTabbedPane;
 import javax.swing.JTable;
-import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
-import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.junit.jupiter.api.Test;
 import org.w3c.dom.Element;
@@ -28,47 +23,25 @@ import org.w3c.dom.Element;
 class AutosamplerConfigManagerTest {
 
     /** Fills the next OkDialog that shows (the texts go into its text fields in order), then OK. */
-    private static Future<Object> fill(String... texts) {
-        return Executors.newSingleThreadExecutor().submit(() -> {
-            while (true) {
-                for (Window w : Window.getWindows()) {
-                    if (w instanceof OkDialog && w.isShowing()) {
-                        SwingUtilities.invokeAndWait(() -> {
-                            java.awt.Container fields = find(w, JTextField.class).getParent();
-                            int i = 0;
-                            for (java.awt.Component c : fields.getComponents()) {
-                                if (c instanceof JTextField) {
-                                    ((JTextField) c).setText(texts[i++]);
-                                }
-                            }
-                            button(w, "OK").doClick();
-                        });
-                        return null;
-                    }
-                }
-                Thread.sleep(20);
-            }
-        });
+    private static Future<?> fill(String... texts) {
+        return later(() -> TestSupport.fill(OkDialog.class, texts));
     }
 
     private static void name(AutosamplerConfigManager m, String name) throws Exception {
-        Future<Object> dialog = fill(name);
+        Future<?> dialog = fill(name);
         m.getAction(AutosamplerConfigManager.theResources.newConfigMenu).actionPerformed(null);
         dialog.get();
     }
 
     @Test
     void configurationsAndTraysEditedSavedReloadedAndImported() throws Exception {
-        dataFolder("autosamplers");
-        start(Arrays.asList(SEED_PASSWORD));
-        AutosamplerConfigManager m = (AutosamplerConfigManager) FCAdmin.getManagers().get("IAutosamplerConfigManager");
-        JTabbedPane tabs = find(FCAdminFrame.theFrame.getContentPane(), JTabbedPane.class);
-        SwingUtilities.invokeAndWait(() -> tabs.setSelectedIndex(tabs.indexOfTab(m.getTabName())));
+        AutosamplerConfigManager m = (AutosamplerConfigManager) started("autosamplers", "IAutosamplerConfigManager");
+        selectTab(m.getTabName());
 
         // New: a duplicate name (case ignored) is refused with the code's message, then another is given
         name(m, "Sampler One");
         Future<Object> refused = answer(null, JOptionPane.OK_OPTION);
-        Future<Object> second = Executors.newSingleThreadExecutor().submit(() -> { refused.get(); return fill("Sampler Two").get(); });
+        Future<?> second = later(() -> { refused.get(); fill("Sampler Two").get(); });
         fill("sampler one");
         m.getAction(AutosamplerConfigManager.theResources.newConfigMenu).actionPerformed(null);
         assertEquals(AutosamplerConfigManager.theResources.dupNameError, refused.get());
@@ -78,7 +51,7 @@ class AutosamplerConfigManagerTest {
 
         // Trays: the last row adds one through AddRowDialog; a bad name or count in the table is refused
         JTable table = find(m.getEditor().getEditorPanel(), JTable.class);
-        Future<Object> tray = fill("Tray A", "1x2");
+        Future<?> tray = fill("Tray A", "1x2");
         SwingUtilities.invokeAndWait(() -> table.setRowSelectionInterval(0, 0));
         SwingUtilities.invokeLater(() -> m.getEditor().newTray(table));
         tray.get();
@@ -111,7 +84,7 @@ class AutosamplerConfigManagerTest {
         assertEquals(Arrays.asList("Sampler One", "Sampler Two"), names(m));
 
         // Save and load: the change log lists the additions, a new manager reads the store back
-        Element log = m.getChangeLog(DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument());
+        Element log = changeLog(m);
         assertEquals("Sampler One, Sampler Two.", ((Element) log.getElementsByTagName("ADDED").item(0)).getAttribute("TEXT").trim());
         m.commit();
         assertFalse(m.isDirty());

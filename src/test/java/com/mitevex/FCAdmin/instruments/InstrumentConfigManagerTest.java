@@ -24,7 +24,6 @@ import java.util.concurrent.Future;
 
 import java.awt.Point;
 import java.awt.Rectangle;
-import java.awt.Window;
 import java.awt.datatransfer.Transferable;
 import java.awt.dnd.DnDConstants;
 import java.awt.dnd.DropTarget;
@@ -36,14 +35,11 @@ import javax.swing.Action;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JList;
-import javax.swing.JPasswordField;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
 import javax.swing.JTree;
 import javax.swing.KeyStroke;
 import javax.swing.tree.TreePath;
-import javax.xml.parsers.DocumentBuilderFactory;
-import org.w3c.dom.Document;
 import javax.swing.SwingUtilities;
 import javax.swing.JOptionPane;
 import org.junit.jupiter.api.BeforeAll;
@@ -61,23 +57,19 @@ class InstrumentConfigManagerTest {
 
     @BeforeAll
     static void start() throws Exception {
-        TestSupport.dataFolder("instr");
-        TestSupport.start(Arrays.asList(TestSupport.SEED_PASSWORD));
+        theManager = (InstrumentConfigManager) TestSupport.started("instr", "IInstrumentConfigManager");
         licenses("1");
-        theManager = (InstrumentConfigManager) FCAdmin.getManagers().get("IInstrumentConfigManager");
     }
 
     /** Hands the licence manager one licence record (ID A + flavor) per flavor given. */
     private static void licenses(String... flavors) throws Exception {
         Method load = InstrumentLicenseManager.class.getDeclaredMethod("loadLicenses", String.class);
         load.setAccessible(true);
-        StringBuilder xml = new StringBuilder("<InstrumentLicenses>");
-        for (String flavor : flavors) {
-            xml.append("<FusionInstrumentLicense><FusionProperty KeyAttribute=\"ID\" ElementType=\"java.lang.String\""
-                + " ValueAttribute=\"A" + flavor + "\"/><FusionProperty KeyAttribute=\"Flavor\""
-                + " ElementType=\"java.lang.String\" ValueAttribute=\"" + flavor + "\"/></FusionInstrumentLicense>");
+        String[][] rows = new String[flavors.length][];
+        for (int i = 0; i < flavors.length; i++) {
+            rows[i] = new String[] {"A" + flavors[i], flavors[i]};
         }
-        load.invoke(FCAdmin.getManagers().get("InstrumentLicenseManager"), xml.append("</InstrumentLicenses>").toString());
+        load.invoke(FCAdmin.getManagers().get("InstrumentLicenseManager"), TestSupport.instrumentLicences(rows));
     }
 
     /** Answers the next option pane, once the one before has gone. */
@@ -90,33 +82,7 @@ class InstrumentConfigManagerTest {
 
     /** Types the password into the next password dialog that shows. */
     private static Future<?> password() {
-        return later(() -> {
-            PasswordDialog w = showing(PasswordDialog.class);
-            SwingUtilities.invokeAndWait(() -> {
-                TestSupport.find(w, JPasswordField.class).setText(TestSupport.SEED_PASSWORD);
-                TestSupport.button(w, "OK").doClick();
-            });
-        });
-    }
-
-    /** The window of the type once it shows. */
-    private static <T extends Window> T showing(Class<T> type) throws Exception {
-        while (true) {
-            for (Window w : Window.getWindows()) {
-                if (type.isInstance(w) && w.isShowing()) {
-                    return type.cast(w);
-                }
-            }
-            Thread.sleep(20);
-        }
-    }
-
-    /** Runs the step on a thread of its own, for steps that wait in a modal dialog. */
-    private static Future<?> later(TestSupport.Step step) {
-        return Executors.newSingleThreadExecutor().submit(() -> {
-            step.run();
-            return null;
-        });
+        return TestSupport.later(() -> TestSupport.fill(PasswordDialog.class, TestSupport.SEED_PASSWORD));
     }
 
     private static IInstrumentConfigGroup group(InstrumentConfigManager manager, String name) {
@@ -150,8 +116,7 @@ class InstrumentConfigManagerTest {
         assertNull(group(theManager, ""));
         theManager.addToConfigGroup(new ArrayList(Arrays.asList(second)), group(theManager, "Lab1"));
         assertTrue(theManager.isDirty());
-        Document log = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
-        assertTrue(FusionUtils.getXMLString(theManager.getChangeLog(log)).contains("Lab1"));
+        assertTrue(FusionUtils.getXMLString(TestSupport.changeLog(theManager)).contains("Lab1"));
 
         theManager.commit();
         assertFalse(theManager.isDirty());
@@ -197,8 +162,7 @@ class InstrumentConfigManagerTest {
         SwingUtilities.invokeAndWait(() -> lines.setSelectedIndex(1));
         assertTrue(FCAdminFrame.getDirtyFlag());
         theManager.getEditor().saveCurrentConfig(true);
-        Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
-        assertTrue(FusionUtils.getXMLString(theManager.getChangeLog(doc)).contains("LINE_B"));
+        assertTrue(FusionUtils.getXMLString(TestSupport.changeLog(theManager)).contains("LINE_B"));
     }
 
     /** Marks every manager and the window unchanged. */
@@ -221,8 +185,8 @@ class InstrumentConfigManagerTest {
         theManager.getEditor().getTreePanel().reload(false);
         theManager.getEditor().getTreePanel().configAdded(config, group(theManager, "<html><b>All Configs</b></html>"));
 
-        Future<?> shown = later(() -> theManager.getAction("Show Report").actionPerformed(null));
-        ReportDialog report = showing(ReportDialog.class);
+        Future<?> shown = TestSupport.later(() -> theManager.getAction("Show Report").actionPerformed(null));
+        ReportDialog report = TestSupport.showing(ReportDialog.class);
         assertEquals(name, report.getTitle());
         SwingUtilities.invokeAndWait(TestSupport.button(report, "OK")::doClick);
         shown.get();
@@ -239,7 +203,7 @@ class InstrumentConfigManagerTest {
 
     /** Shows the Instruments tab afresh, as a click on it does. */
     private static void showTab() throws Exception {
-        JTabbedPane tabs = TestSupport.find(FCAdminFrame.theFrame.getContentPane(), JTabbedPane.class);
+        JTabbedPane tabs = TestSupport.tabs();
         SwingUtilities.invokeAndWait(() -> {
             tabs.setSelectedIndex(0);
             tabs.setSelectedIndex(tabs.indexOfTab(theManager.getTabName()));
@@ -288,8 +252,7 @@ class InstrumentConfigManagerTest {
             assertTrue(FCAdminFrame.getDirtyFlag());
         }
         theManager.getEditor().saveCurrentConfig(true);
-        Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
-        String log = FusionUtils.getXMLString(theManager.getChangeLog(doc));
+        String log = FusionUtils.getXMLString(TestSupport.changeLog(theManager));
         for (String changed : new String[] {"ConfigurationName", "ValveSupplier", "ColumnOvenPresent",
                 "PumpConfiguration", "LinearSetting", "FusionChannelLicense"}) {
             assertTrue(log.contains(changed), changed);
@@ -300,11 +263,8 @@ class InstrumentConfigManagerTest {
     void flavorsDecideNewImportAndTheLimit() throws Exception {
         showTab();
         assertFalse(theManager.getAction(theManager.theResources.importFromGalaxieMenu).isEnabled());
-        // Show Report is shown only when the program starts with ShowDebugActions
+        // Show Report is hidden unless the program starts with ShowDebugActions (FCAdminOptionsTest)
         assertFalse(((FusionAction) theManager.getAction("Show Report")).isVisible());
-        FCAdmin.showDebugActions = true;
-        assertTrue(((FusionAction) new InstrumentConfigManager().getAction("Show Report")).isVisible());
-        FCAdmin.showDebugActions = false;
         licenses("1", "3");
         FCAdmin.galaxieAvailable = false;
         showTab();
@@ -318,8 +278,8 @@ class InstrumentConfigManagerTest {
         Field limit = InstrumentConfigManager.class.getDeclaredField("configLimit");
         limit.setAccessible(true);
         limit.setInt(theManager, all.getCount() + 1);
-        Future<?> made = later(theManager::newConfig);
-        FusionFlavorChooser chooser = showing(FusionFlavorChooser.class);
+        Future<?> made = TestSupport.later(theManager::newConfig);
+        FusionFlavorChooser chooser = TestSupport.showing(FusionFlavorChooser.class);
         SwingUtilities.invokeAndWait(() -> {
             TestSupport.find(chooser, JComboBox.class).setSelectedIndex(1);
             TestSupport.button(chooser, "OK").doClick();
@@ -344,8 +304,8 @@ class InstrumentConfigManagerTest {
         JTree tree = theManager.getEditor().getTreePanel().theTree;
         SwingUtilities.invokeAndWait(() -> tree.setSelectionPath(path(tree, "Lab2")));
         Action insert = tree.getActionMap().get(tree.getInputMap().get(KeyStroke.getKeyStroke(KeyEvent.VK_INSERT, 0)));
-        Future<?> chosen = later(() -> insert.actionPerformed(null));
-        InstrumentConfigChooser chooser = showing(InstrumentConfigChooser.class);
+        Future<?> chosen = TestSupport.later(() -> insert.actionPerformed(null));
+        InstrumentConfigChooser chooser = TestSupport.showing(InstrumentConfigChooser.class);
         SwingUtilities.invokeAndWait(() -> {
             TestSupport.find(chooser, JList.class).setSelectedIndex(0);
             TestSupport.button(chooser, "OK").doClick();

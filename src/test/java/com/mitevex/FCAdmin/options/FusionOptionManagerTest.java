@@ -9,7 +9,6 @@ import com.mitevex.FCAdmin.interfaces.data.IFusionOption;
 import com.mitevex.FCAdmin.interfaces.manager.IFusionOptionManager;
 import com.mitevex.FCAdmin.util.widgets.NumberTextField;
 
-import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.io.File;
@@ -20,11 +19,9 @@ import java.nio.file.Paths;
 import java.util.Iterator;
 
 import javax.swing.JCheckBox;
-import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
-import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.MethodOrderer;
@@ -79,8 +76,7 @@ class FusionOptionManagerTest {
         set(IFusionOptionManager.MAIL_SERVER_OPTION, "mail.lab.test");
         option(IFusionOptionManager.LOCKDOWN_OPTION).setProperty(CheckedOption.ENABLED_PROP, Boolean.TRUE);
         assertTrue(manager.isDirty() && FCAdminFrame.getDirtyFlag());
-        NodeList changes = manager.getChangeLog(DocumentBuilderFactory.newInstance().newDocumentBuilder()
-                .newDocument()).getElementsByTagName("CHANGED");
+        NodeList changes = TestSupport.changeLog(manager).getElementsByTagName("CHANGED");
         String texts = "";
         for (int i = 0; i < changes.getLength(); i++) texts += ((Element) changes.item(i)).getAttribute("TEXT");
         assertEquals(3, changes.getLength(), texts);
@@ -117,21 +113,9 @@ class FusionOptionManagerTest {
         IFusionOption browse = option(IFusionOptionManager.HIDDEN_SHARE_DIR);
         SwingUtilities.invokeLater(() -> TestSupport.button(browse.getEditorComponent(),
                 FCAdmin.theResources.browseButton).doClick());
-        JFileChooser chooser = null;
-        while (chooser == null) {
-            Thread.sleep(20);
-            for (Window w : Window.getWindows()) {
-                if (w.isShowing() && chooser == null) chooser = TestSupport.find(w, JFileChooser.class);
-            }
-        }
-        JFileChooser theChooser = chooser;
-        SwingUtilities.invokeAndWait(() -> {
-            theChooser.setSelectedFile(dir.toFile());
-            theChooser.approveSelection();
-        });
-        for (int i = 0; i < 100 && !manager.isDirty(); i++) Thread.sleep(20);
+        TestSupport.choose(dir.toFile());
+        assertTrue(TestSupport.eventually(manager::isDirty));
         assertEquals(dir.toString(), browse.getProperty(TextFieldOption.TEXT_PROP));
-        assertTrue(manager.isDirty());
     }
 
     @Test

@@ -10,7 +10,6 @@ import com.mitevex.FCAdmin.interfaces.view.IFusionTab;
 import com.mitevex.FCAdmin.util.FusionUtils;
 import com.mitevex.FCAdmin.util.widgets.HTMLPanel;
 import com.mitevex.FCAdmin.util.widgets.NumberTextField;
-import com.mitevex.FCAdmin.util.widgets.StatusBar;
 
 import java.awt.Cursor;
 import java.io.File;
@@ -45,7 +44,7 @@ class ReportTabsTest {
     void reportsListTheRunsLoginsAndAuditEvents() throws Exception {
         dataFolder("reports");
         start(Arrays.asList("wrong", SEED_PASSWORD));
-        JTabbedPane tabs = find(FCAdminFrame.theFrame.getContentPane(), JTabbedPane.class);
+        JTabbedPane tabs = tabs();
         IFusionManager auth = (IFusionManager) FCAdmin.getManagers().get("AuthReportTabManager");
         IFusionManager audit = (IFusionManager) FCAdmin.getManagers().get("AuditReportTabManager");
         IFusionTab authTab = auth.getFusionTab();
@@ -54,7 +53,7 @@ class ReportTabsTest {
         String all = report(auth, () -> tabs.setSelectedIndex(tabs.indexOfTab(authTab.getTabName())));
         assertTrue(all.indexOf("login succeeded") > 0);
         assertTrue(all.indexOf("login succeeded") < all.indexOf("login failed"));
-        assertEquals(AuthReportTab.theResources.doneGenMsg, statusText());
+        assertEquals(AuthReportTab.theResources.doneGenMsg, status());
 
         NumberTextField count = find(authTab.getTabComponent(1), NumberTextField.class);
         count.setText("1");
@@ -81,16 +80,7 @@ class ReportTabsTest {
         // an empty report also ends the wait state
         FCAdminFrame.setWaitState(true);
         ((AuditReportTab) audit).setReportText("");
-        long end = System.currentTimeMillis() + 5000;
-        while (FCAdminFrame.theFrame.getCursor().getType() == Cursor.WAIT_CURSOR && System.currentTimeMillis() < end) {
-            Thread.sleep(50);
-        }
-        assertNotEquals(Cursor.WAIT_CURSOR, FCAdminFrame.theFrame.getCursor().getType());
+        assertTrue(eventually(() -> FCAdminFrame.theFrame.getCursor().getType() != Cursor.WAIT_CURSOR));
         new File("FCAdminSingleton.txt").delete();
-    }
-
-    private static String statusText() {
-        StatusBar bar = find(FCAdminFrame.theFrame.getContentPane(), StatusBar.class);
-        return find(bar, javax.swing.JLabel.class).getText();
     }
 }

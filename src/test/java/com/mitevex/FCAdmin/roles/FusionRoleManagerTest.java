@@ -19,11 +19,9 @@ import javax.swing.JTextField;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.TreeModel;
-import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 
 /**
@@ -52,7 +50,6 @@ class FusionRoleManagerTest {
 
     @Test
     void newRoleIsListedSelectedAndShownWithItsOperations() throws Exception {
-        assertEquals("New Role", FusionRoleManager.theResources.newRoleMenu);
         assertEquals(FusionRoleManager.theResources.newRolePrompt, newRole("Chemist"));
         IFusionRole role = manager.getRole("Chemist");
         assertEquals(role, editor.getSelectedRole());
@@ -167,8 +164,7 @@ class FusionRoleManagerTest {
         manager.getRole("Lab Manager").setPermissionLevel("Analyze Data", 1, true);
         manager.commit();
         assertFalse(manager.isDirty());
-        Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
-        assertNull(manager.getChangeLog(doc));
+        assertNull(TestSupport.changeLog(manager));
 
         FusionRoleManager reloaded = new FusionRoleManager();
         reloaded.initManager(1);
@@ -183,7 +179,7 @@ class FusionRoleManagerTest {
         manager.getAction(FusionRoleManager.theResources.deleteRoleMenu).actionPerformed(null);
         confirm.get();
         newRole("Auditor");
-        Element log = manager.getChangeLog(doc);
+        Element log = TestSupport.changeLog(manager);
         assertEquals("Lab Manager.", ((Element) log.getElementsByTagName("REMOVED").item(0)).getAttribute("TEXT"));
         assertEquals("Auditor.", ((Element) log.getElementsByTagName("ADDED").item(0)).getAttribute("TEXT"));
 

@@ -9,8 +9,6 @@ import com.mitevex.FCAdmin.interfaces.data.IFusionUser;
 import com.mitevex.FCAdmin.interfaces.data.IFusionUserGroup;
 import com.mitevex.FCAdmin.util.FusionUtils;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.event.KeyEvent;
 import java.io.File;
 import java.nio.file.Files;
@@ -22,12 +20,10 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
 import javax.swing.JOptionPane;
-import javax.swing.JPasswordField;
 import javax.swing.JTextField;
 import javax.swing.JTree;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
-import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -80,19 +76,11 @@ class FusionUserManagerTest {
         return second.get();
     }
 
-    private static List<JTextField> textFields(Container c, List<JTextField> found) {
-        for (Component child : c.getComponents()) {
-            if (child instanceof JTextField && !(child instanceof JPasswordField)) found.add((JTextField) child);
-            else if (child instanceof Container) textFields((Container) child, found);
-        }
-        return found;
-    }
-
     @Test
     void usersAndGroupsAreMadeEditedSavedAndLoadedBack() throws Exception {
         editor.getTreePanel().setInitSelection();
         assertEquals("Administrator", editor.getSelectedUser().getUserName());
-        assertEquals("Administrator", textFields(editor.getEditorPanel(), new ArrayList<>()).get(0).getText());
+        assertEquals("Administrator", TestSupport.textFields(editor.getEditorPanel()).get(0).getText());
 
         manager.newUser();
         manager.newUser();
@@ -102,7 +90,7 @@ class FusionUserManagerTest {
         assertEquals("NewUser2", editor.getSelectedUser().getUserName());
         assertTrue(manager.isDirty());
 
-        List<JTextField> fields = textFields(editor.getEditorPanel(), new ArrayList<>());
+        List<JTextField> fields = TestSupport.textFields(editor.getEditorPanel());
         fields.get(1).setText("Nora Chemist");
         fields.get(3).setText("Lab chemist");
         manager.setDirtyFlag(false);
@@ -117,8 +105,7 @@ class FusionUserManagerTest {
         IFusionUserGroup chemists = manager.getFusionUserGroup("Chemists");
         manager.addToUserGroup(new ArrayList(Arrays.asList(nora, all.getUser("NewUser1"), nora)), chemists);
         assertEquals(2, chemists.getCount());
-        String log = FusionUtils.getXMLString(manager.getChangeLog(
-                DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument()));
+        String log = FusionUtils.getXMLString(TestSupport.changeLog(manager));
         assertTrue(log.contains("Nora Chemist") && log.contains("Chemists"), log);
 
         manager.commit();

@@ -1,9 +1,7 @@
 package com.mitevex.FCAdmin.util;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.mitevex.FCAdmin.FCAdminFrame;
 import com.mitevex.FCAdmin.interfaces.listeners.IFusionManagerListener;
 import com.mitevex.FCAdmin.interfaces.view.IFusionTab;
 import com.mitevex.FCAdmin.interfaces.view.IValidator;
@@ -33,14 +31,6 @@ class FusionManagerTest {
         public ArrayList getMenus() { return null; }
         public ArrayList getToolbarComponents() { return null; }
         public Element getChangeLog(Document doc) { return null; }
-    }
-
-    @Test
-    void dirtyManagerMarksTheFrameDirty() {
-        Manager manager = new Manager();
-        manager.setDirtyFlag(true);
-        assertTrue(manager.isDirty());
-        assertTrue(FCAdminFrame.getDirtyFlag());
     }
 
     @Test

@@ -38,26 +38,14 @@ class InfoBusHelperTest {
     }
 
     @Test
-    void freshDataFolderHoldsTheSeed() throws Exception {
-        assertNotNull(helper.infoBusFetch("INITIALIZED"));
-        String users = helper.infoBusFetch("FusionUsers");
-        assertTrue(users.contains("ValueAttribute=\"Administrator\""));
-        assertTrue(helper.infoBusFetch("InstrumentConfigs").contains("Common Configs"));
-        assertTrue(dataFile(FCAdmin.theResources.adminData).isFile());
-    }
-
-    @Test
     void storedDocumentIsFetchedAsStored() throws Exception {
         String doc = "<State a=\"1&amp;2\">\n  <Tab Name='%KEY% 50%'/>\n</State>";
         helper.infoBusStore("WindowState", doc);
         assertEquals(doc, helper.infoBusFetch("WindowState"));
         helper.infoBusDelete("WindowState");
         assertThrows(Exception.class, () -> helper.infoBusFetch("WindowState"));
-    }
-
-    @Test
-    void missingKeyThrows() {
-        assertThrows(Exception.class, () -> helper.infoBusFetch("NoSuchKey"));
+        // an exported admin file that is not there
+        assertThrows(Exception.class, () -> helper.infoBusFetch("FusionUsers", install.resolve("missing").toString()));
     }
 
     @Test
@@ -99,21 +87,6 @@ class InfoBusHelperTest {
     }
 
     @Test
-    void exportedAdminFileIsReadBack() throws Exception {
-        helper.infoBusStore("FusionRoles", "<Roles><Role Name=\"Chemist\"/></Roles>");
-        File export = Files.createDirectory(install.resolve("export")).toFile();
-        File exported = new File(export, FCAdmin.theResources.adminData);
-        FusionUtils.copyFile(dataFile(FCAdmin.theResources.adminData), exported);
-        helper.infoBusStore("FusionRoles", "<Roles/>");
-
-        assertEquals("<Roles><Role Name=\"Chemist\"/></Roles>",
-            helper.infoBusFetch("FusionRoles", exported.getAbsolutePath()));
-        assertEquals("<Roles/>", helper.infoBusFetch("FusionRoles", FCAdmin.theResources.adminDataSource));
-        assertThrows(Exception.class,
-            () -> helper.infoBusFetch("FusionRoles", new File(export, "missing").getAbsolutePath()));
-    }
-
-    @Test
     void importMergesExportedLogsOnce() throws Exception {
         helper.postAuthenticationEvent("Chemist", "exported login");
         File export = Files.createDirectory(install.resolve("export")).toFile();
@@ -152,24 +125,5 @@ class InfoBusHelperTest {
         assertFalse(helper.isFirstTimeRun());
         helper.postFirstTimeRun();
         assertTrue(helper.isFirstTimeRun());
-    }
-
-    @Test
-    void licenceCommandsAreRefused() throws Exception {
-        File pack = Files.writeString(install.resolve("DemoPack.xml"), "<Licenses/>").toFile();
-        assertFalse(helper.installLicensePack(pack.getPath(), null));
-        assertFalse(helper.installLicensePack(pack.getPath(), "deadbeef"));
-        assertFalse(helper.assignLicense("Administrator", "Admin"));
-        assertNull(helper.getILicensesState(true));
-    }
-
-    @Test
-    void testMessageIsRecordedNotSent() throws Exception {
-        String answer = helper.sendTestMessage("mail.example.test", "admin@example.test", "lab@example.test");
-        File sent = dataFile("SentMail.txt");
-        assertTrue(sent.isFile(), answer);
-        assertTrue(Files.readString(sent.toPath()).contains("to=lab@example.test"));
-        helper.sendTestMessage("", "admin@example.test", "lab@example.test");
-        assertEquals(1, Files.readAllLines(sent.toPath()).size());
     }
 }

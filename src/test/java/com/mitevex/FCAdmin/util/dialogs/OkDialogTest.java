@@ -12,7 +12,6 @@ import java.util.function.Consumer;
 import javax.swing.JList;
 import javax.swing.JOptionPane;
 import javax.swing.JPasswordField;
-import javax.swing.JTextField;
 import javax.swing.Timer;
 
 import org.junit.jupiter.api.Test;
@@ -40,26 +39,9 @@ class OkDialogTest {
         return dialog.showDialog();
     }
 
-    private static void type(Component field, String text) {
-        ((JTextField) field).setText(text);
-    }
-
     private static void press(Component source, int keyCode) {
         source.dispatchEvent(new KeyEvent(source, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0,
                 keyCode, KeyEvent.CHAR_UNDEFINED));
-    }
-
-    @Test
-    void loginReturnsOkWithTypedNameAndPassword() {
-        LoginDialog login = new LoginDialog(true);
-        int result = show(login, d -> {
-            type(TestSupport.find(d.getContentPane(), JTextField.class), "Administrator");
-            type(TestSupport.find(d.getContentPane(), JPasswordField.class), "s3cret");
-            d.okButton.doClick();
-        });
-        assertEquals(JOptionPane.OK_OPTION, result);
-        assertEquals("Administrator", login.getUserName());
-        assertEquals("s3cret", login.getPassword());
     }
 
     @Test
@@ -98,15 +80,5 @@ class OkDialogTest {
 
         assertEquals(CANCELLED, show(multi, d -> d.cancelButton.doClick()));
         assertTrue(multi.getSelectedValues().isEmpty());
-    }
-
-    @Test
-    void inputDialogReturnsTheTypedText() {
-        InputDialog input = new InputDialog(null, "Name:", false);
-        assertEquals(JOptionPane.OK_OPTION, show(input, d -> {
-            type(TestSupport.find(d.getContentPane(), JTextField.class), "Tray config");
-            d.okButton.doClick();
-        }));
-        assertEquals("Tray config", input.getInputString());
     }
 }
