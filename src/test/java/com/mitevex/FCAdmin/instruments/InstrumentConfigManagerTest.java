@@ -91,15 +91,15 @@ class InstrumentConfigManagerTest {
 
     @Test
     void configurationsAndGroupsAreMadeSavedAndLoaded() throws Exception {
-        theManager.newConfig();
-        theManager.newConfig();
+        SwingUtilities.invokeAndWait(() -> theManager.newConfig());
+        SwingUtilities.invokeAndWait(() -> theManager.newConfig());
         IInstrumentConfigGroup all = group(theManager, "<html><b>All Configs</b></html>");
         assertEquals(2, all.getCount());
         IInstrumentConfig second = all.getInstrumentConfig("NewInstrument2");
         assertEquals(1, second.getFlavorID());
 
         Future<Object> asked = answer("Lab1", JOptionPane.OK_OPTION);
-        theManager.newConfigGroup();
+        SwingUtilities.invokeAndWait(() -> theManager.newConfigGroup());
         asked.get();
         // an empty name adds nothing; a duplicate or an apostrophe is refused with the code's message
         String[][] refused = {{"", null}, {"Lab1", theManager.theResources.dupNameError},
@@ -109,16 +109,16 @@ class InstrumentConfigManagerTest {
                 answer(bad[0], JOptionPane.OK_OPTION).get();
                 return bad[1] == null ? null : answer(null, JOptionPane.OK_OPTION).get();
             });
-            theManager.newConfigGroup();
+            SwingUtilities.invokeAndWait(() -> theManager.newConfigGroup());
             assertEquals(bad[1], message.get());
         }
         assertNull(group(theManager, "Bob's"));
         assertNull(group(theManager, ""));
-        theManager.addToConfigGroup(new ArrayList(Arrays.asList(second)), group(theManager, "Lab1"));
+        SwingUtilities.invokeAndWait(() -> theManager.addToConfigGroup(new ArrayList(Arrays.asList(second)), group(theManager, "Lab1")));
         assertTrue(theManager.isDirty());
         assertTrue(FusionUtils.getXMLString(TestSupport.changeLog(theManager)).contains("Lab1"));
 
-        theManager.commit();
+        SwingUtilities.invokeAndWait(() -> theManager.commit());
         assertFalse(theManager.isDirty());
         assertTrue(FusionUtils.getInfoBusHelper().infoBusFetch("NewInstrument1").contains("NamedInstrument"));
 
@@ -149,7 +149,7 @@ class InstrumentConfigManagerTest {
         assertTrue(FusionUtils.getInfoBusHelper().infoBusAuditReport(1, -1).contains("G1"));
 
         // the back end's system controls of Det1 (the stand-in's generic entry) show in its editor
-        theManager.commit();
+        SwingUtilities.invokeAndWait(() -> theManager.commit());
         showTab();
         JTree tree = theManager.getEditor().getTreePanel().theTree;
         SwingUtilities.invokeAndWait(() -> {
@@ -161,7 +161,7 @@ class InstrumentConfigManagerTest {
         unchanged();
         SwingUtilities.invokeAndWait(() -> lines.setSelectedIndex(1));
         assertTrue(FCAdminFrame.getDirtyFlag());
-        theManager.getEditor().saveCurrentConfig(true);
+        SwingUtilities.invokeAndWait(() -> theManager.getEditor().saveCurrentConfig(true));
         assertTrue(FusionUtils.getXMLString(TestSupport.changeLog(theManager)).contains("LINE_B"));
     }
 
@@ -175,17 +175,17 @@ class InstrumentConfigManagerTest {
 
     @Test
     void aReportIsShownAndADeletedConfigLeavesEveryGroup() throws Exception {
-        theManager.newConfig();
+        SwingUtilities.invokeAndWait(() -> theManager.newConfig());
         IInstrumentConfig config = theManager.getEditor().getCurrentConfig();
         String name = config.getConfigName();
         // the editor's pump list comes from the bundle: four pumps for flavor 1
         PumpConfigPanel pumps = TestSupport.find(theManager.getEditor(), PumpConfigPanel.class);
         assertEquals(4, TestSupport.find(pumps, javax.swing.JComboBox.class).getItemCount());
-        theManager.addToConfigGroup(new ArrayList(Arrays.asList(config)), group(theManager, "Common Configs"));
-        theManager.getEditor().getTreePanel().reload(false);
-        theManager.getEditor().getTreePanel().configAdded(config, group(theManager, "<html><b>All Configs</b></html>"));
+        SwingUtilities.invokeAndWait(() -> theManager.addToConfigGroup(new ArrayList(Arrays.asList(config)), group(theManager, "Common Configs")));
+        SwingUtilities.invokeAndWait(() -> theManager.getEditor().getTreePanel().reload(false));
+        SwingUtilities.invokeAndWait(() -> theManager.getEditor().getTreePanel().configAdded(config, group(theManager, "<html><b>All Configs</b></html>")));
 
-        Future<?> shown = TestSupport.later(() -> theManager.getAction("Show Report").actionPerformed(null));
+        Future<?> shown = TestSupport.later(() -> SwingUtilities.invokeAndWait(() -> theManager.getAction("Show Report").actionPerformed(null)));
         ReportDialog report = TestSupport.showing(ReportDialog.class);
         assertEquals(name, report.getTitle());
         SwingUtilities.invokeAndWait(TestSupport.button(report, "OK")::doClick);
@@ -194,7 +194,7 @@ class InstrumentConfigManagerTest {
             .contains("Administrator"));
 
         Future<Object> asked = answer(null, JOptionPane.YES_OPTION);
-        theManager.deleteSelectedNode();
+        SwingUtilities.invokeAndWait(() -> theManager.deleteSelectedNode());
         asked.get();
         assertNull(group(theManager, "<html><b>All Configs</b></html>").getInstrumentConfig(name));
         assertNull(group(theManager, "Common Configs").getInstrumentConfig(name));
@@ -223,15 +223,17 @@ class InstrumentConfigManagerTest {
     @Test
     void editorsMarkTheWindowChangedAndLogEachChange() throws Exception {
         showTab();
-        theManager.newConfig();
-        theManager.commit();
+        SwingUtilities.invokeAndWait(() -> {
+            theManager.newConfig();
+            theManager.commit();
+        });
         ConfigEditorPanel editor = TestSupport.find(theManager.getEditor(), ConfigEditorPanel.class);
         ConfigNamePanel names = TestSupport.find(editor, ConfigNamePanel.class);
         JTextField name = TestSupport.find(names, JTextField.class);
         String old = name.getText();
-        name.setText("Bob's LC");
+        SwingUtilities.invokeAndWait(() -> name.setText("Bob's LC"));
         Future<Object> refused = answer(null, JOptionPane.OK_OPTION);
-        theManager.getEditor().saveCurrentConfig(true);
+        SwingUtilities.invokeAndWait(() -> theManager.getEditor().saveCurrentConfig(true));
         assertTrue(((String) refused.get()).endsWith(new ConfigNameResources().illegalCharError));
         assertEquals(old, name.getText());
 
@@ -251,7 +253,7 @@ class InstrumentConfigManagerTest {
             SwingUtilities.invokeAndWait(edit);
             assertTrue(FCAdminFrame.getDirtyFlag());
         }
-        theManager.getEditor().saveCurrentConfig(true);
+        SwingUtilities.invokeAndWait(() -> theManager.getEditor().saveCurrentConfig(true));
         String log = FusionUtils.getXMLString(TestSupport.changeLog(theManager));
         for (String changed : new String[] {"ConfigurationName", "ValveSupplier", "ColumnOvenPresent",
                 "PumpConfiguration", "LinearSetting", "FusionChannelLicense"}) {
@@ -278,7 +280,7 @@ class InstrumentConfigManagerTest {
         Field limit = InstrumentConfigManager.class.getDeclaredField("configLimit");
         limit.setAccessible(true);
         limit.setInt(theManager, all.getCount() + 1);
-        Future<?> made = TestSupport.later(theManager::newConfig);
+        Future<?> made = TestSupport.later(() -> SwingUtilities.invokeAndWait(theManager::newConfig));
         FusionFlavorChooser chooser = TestSupport.showing(FusionFlavorChooser.class);
         SwingUtilities.invokeAndWait(() -> {
             TestSupport.find(chooser, JComboBox.class).setSelectedIndex(1);
@@ -288,7 +290,7 @@ class InstrumentConfigManagerTest {
         assertEquals(3, theManager.getEditor().getCurrentConfig().getFlavorID());
         assertFalse(theManager.getAction(theManager.theResources.newConfigMenu).isEnabled());
         int count = all.getCount();
-        theManager.newConfig();
+        SwingUtilities.invokeAndWait(() -> theManager.newConfig());
         assertEquals(count, all.getCount());
         limit.setInt(theManager, -1);
         licenses("1");
@@ -298,13 +300,13 @@ class InstrumentConfigManagerTest {
     void groupsTakeConfigsByInsertAndByDragAndDrop() throws Exception {
         showTab();
         Future<Object> asked = answer("Lab2", JOptionPane.OK_OPTION);
-        theManager.newConfigGroup();
+        SwingUtilities.invokeAndWait(() -> theManager.newConfigGroup());
         asked.get();
         IInstrumentConfigGroup lab2 = group(theManager, "Lab2");
         JTree tree = theManager.getEditor().getTreePanel().theTree;
         SwingUtilities.invokeAndWait(() -> tree.setSelectionPath(path(tree, "Lab2")));
         Action insert = tree.getActionMap().get(tree.getInputMap().get(KeyStroke.getKeyStroke(KeyEvent.VK_INSERT, 0)));
-        Future<?> chosen = TestSupport.later(() -> insert.actionPerformed(null));
+        Future<?> chosen = TestSupport.later(() -> SwingUtilities.invokeAndWait(() -> insert.actionPerformed(null)));
         InstrumentConfigChooser chooser = TestSupport.showing(InstrumentConfigChooser.class);
         SwingUtilities.invokeAndWait(() -> {
             TestSupport.find(chooser, JList.class).setSelectedIndex(0);

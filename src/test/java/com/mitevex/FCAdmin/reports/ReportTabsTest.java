@@ -56,13 +56,15 @@ class ReportTabsTest {
         assertEquals(AuthReportTab.theResources.doneGenMsg, status());
 
         NumberTextField count = find(authTab.getTabComponent(1), NumberTextField.class);
-        count.setText("1");
+        SwingUtilities.invokeAndWait(() -> count.setText("1"));
         String last = report(auth, () -> f5(auth));
         assertTrue(last.contains("login succeeded") && !last.contains("login failed"));
-        count.setText("");
+        SwingUtilities.invokeAndWait(() -> count.setText(""));
         assertTrue(report(auth, () -> f5(auth)).contains("login failed"));
-        count.setText("1");
-        button(authTab.getTabComponent(1), AuthReportTab.theResources.allRecordsLabel).doClick();
+        SwingUtilities.invokeAndWait(() -> {
+            count.setText("1");
+            button(authTab.getTabComponent(1), AuthReportTab.theResources.allRecordsLabel).doClick();
+        });
         assertFalse(count.isEnabled());
         assertTrue(report(auth, () -> f5(auth)).contains("login failed"));
 

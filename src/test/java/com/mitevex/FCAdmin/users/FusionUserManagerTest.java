@@ -19,6 +19,7 @@ import java.util.List;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
+import javax.swing.SwingUtilities;
 import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 import javax.swing.JTree;
@@ -91,8 +92,10 @@ class FusionUserManagerTest {
         assertTrue(manager.isDirty());
 
         List<JTextField> fields = TestSupport.textFields(editor.getEditorPanel());
-        fields.get(1).setText("Nora Chemist");
-        fields.get(3).setText("Lab chemist");
+        SwingUtilities.invokeAndWait(() -> {
+            fields.get(1).setText("Nora Chemist");
+            fields.get(3).setText("Lab chemist");
+        });
         manager.setDirtyFlag(false);
         // a key typed in a field, as the field hands it to its listeners
         fields.get(3).getKeyListeners()[0].keyTyped(
