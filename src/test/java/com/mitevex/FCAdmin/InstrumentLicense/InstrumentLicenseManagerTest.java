@@ -11,6 +11,7 @@ import com.mitevex.FCAdmin.util.FusionData;
 import java.util.Map;
 
 import javax.swing.JComboBox;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
@@ -29,33 +30,33 @@ class InstrumentLicenseManagerTest {
         config.setProperty("FusionChannelLicense", "NoneSelected");
         config.setProperty("FC_HPLC_ConfigurationName", "Config1");
         InstrumentLicenseEditorPanel panel = (InstrumentLicenseEditorPanel) theManager.getEditorPanel();
-        panel.setDataModel(config);
+        SwingUtilities.invokeAndWait(() -> panel.setDataModel(config));
         JComboBox combo = (JComboBox) panel.getProperty("LabelComponent");
 
         // from the start the licence server refuses: none, and no flavors
-        theManager.refreshData();
+        SwingUtilities.invokeAndWait(theManager::refreshData);
         assertEquals(1, combo.getItemCount());
         assertEquals(theManager.theResources.noneSelectedDisplay, combo.getSelectedItem());
         assertEquals(0, theFlavors.getAvailableFlavorCount());
 
-        theManager.loadLicenses(TestSupport.instrumentLicences(new String[][] {
-            {"A1", "1", "NoneSelected"}, {"B2", "1,3", "Config9"}, {"C3", "2", ""}}));
+        SwingUtilities.invokeAndWait(() -> theManager.loadLicenses(TestSupport.instrumentLicences(new String[][] {
+            {"A1", "1", "NoneSelected"}, {"B2", "1,3", "Config9"}, {"C3", "2", ""}})));
         assertEquals(3, theFlavors.getAvailableFlavorCount());
         assertTrue(theFlavors.isFlavorAvailable(3));
         assertEquals(2, combo.getItemCount());
         IInstrumentLicense a1 = theManager.getInstrumentLicense("A1");
         assertEquals(a1, combo.getItemAt(0));
 
-        combo.setSelectedItem(a1);
+        SwingUtilities.invokeAndWait(() -> combo.setSelectedItem(a1));
         assertEquals("Config1", a1.getStringProperty("AssignedInstrument"));
         assertEquals("A1", config.getStringProperty("FusionChannelLicense"));
         assertTrue(theManager.isDirty());
         assertTrue(FCAdminFrame.getDirtyFlag());
-        theManager.commit();
+        SwingUtilities.invokeAndWait(theManager::commit);
         assertFalse(theManager.isDirty());
 
         // a refused refresh takes them away again
-        theManager.refreshData();
+        SwingUtilities.invokeAndWait(theManager::refreshData);
         assertEquals(0, theFlavors.getAvailableFlavorCount());
         assertEquals(1, combo.getItemCount());
     }

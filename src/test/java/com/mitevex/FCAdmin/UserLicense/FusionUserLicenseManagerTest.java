@@ -44,8 +44,10 @@ class FusionUserLicenseManagerTest {
 
     /** Clicks the item of the User Licenses menu and returns the status bar text it leaves. */
     private static String choose(String item) throws Exception {
-        FCAdminFrame.setStatus(" ", true);
-        SwingUtilities.invokeAndWait(() -> TestSupport.button(menu().getPopupMenu(), item).doClick());
+        SwingUtilities.invokeAndWait(() -> {
+            FCAdminFrame.setStatus(" ", true);
+            TestSupport.button(menu().getPopupMenu(), item).doClick();
+        });
         return TestSupport.status();
     }
 
@@ -83,8 +85,8 @@ class FusionUserLicenseManagerTest {
 
     @Test
     void behindTheCheckLicencesAreListedSortedUnassignedAndCarryModules() throws Exception {
-        assertTrue(theManager.loadLicenses("<UserLicenses>" + licence("jdoe", true, "2031-01-01", 1)
-            + licence("asmith", false, "2032-01-01", 2) + "</UserLicenses>"));
+        assertTrue(TestSupport.onEdt(() -> theManager.loadLicenses("<UserLicenses>" + licence("jdoe", true, "2031-01-01", 1)
+            + licence("asmith", false, "2032-01-01", 2) + "</UserLicenses>")));
         JTable table = table();
         int user = FusionUserLicenseTableModel.USERNAME_COL;
         int assigned = FusionUserLicenseTableModel.ASSIGN_COL;
@@ -107,7 +109,7 @@ class FusionUserLicenseManagerTest {
         locked.setAccessible(true);
         locked.set(theManager, true);
         assertTrue(table.isCellEditable(1, assigned));
-        table.setValueAt(Boolean.FALSE, 1, assigned);
+        SwingUtilities.invokeAndWait(() -> table.setValueAt(Boolean.FALSE, 1, assigned));
         assertTrue(theManager.isDirty());
         assertTrue(FCAdminFrame.getDirtyFlag());
 
@@ -115,10 +117,12 @@ class FusionUserLicenseManagerTest {
         assertEquals(FCAdmin.theResources.failedStatus, choose("Update"));
         assertTrue(theManager.isDirty());
         assertEquals(2, table().getRowCount());
-        table.setRowSelectionInterval(1, 1);
+        SwingUtilities.invokeAndWait(() -> table.setRowSelectionInterval(1, 1));
         assertEquals("jdoe", theManager.getEditor().getSelectedUserName());
-        FCAdminFrame.setStatus(" ", true);
-        theManager.getAction(theManager.theResources.verifyMenu).actionPerformed(null);
+        SwingUtilities.invokeAndWait(() -> {
+            FCAdminFrame.setStatus(" ", true);
+            theManager.getAction(theManager.theResources.verifyMenu).actionPerformed(null);
+        });
         assertEquals(FCAdmin.theResources.failedStatus, TestSupport.status());
         assertEquals(2, table().getRowCount());
 

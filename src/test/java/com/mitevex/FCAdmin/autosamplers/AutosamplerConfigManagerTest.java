@@ -29,7 +29,7 @@ class AutosamplerConfigManagerTest {
 
     private static void name(AutosamplerConfigManager m, String name) throws Exception {
         Future<?> dialog = fill(name);
-        m.getAction(AutosamplerConfigManager.theResources.newConfigMenu).actionPerformed(null);
+        SwingUtilities.invokeAndWait(() -> m.getAction(AutosamplerConfigManager.theResources.newConfigMenu).actionPerformed(null));
         dialog.get();
     }
 
@@ -43,7 +43,7 @@ class AutosamplerConfigManagerTest {
         Future<Object> refused = answer(null, JOptionPane.OK_OPTION);
         Future<?> second = later(() -> { refused.get(); fill("Sampler Two").get(); });
         fill("sampler one");
-        m.getAction(AutosamplerConfigManager.theResources.newConfigMenu).actionPerformed(null);
+        SwingUtilities.invokeAndWait(() -> m.getAction(AutosamplerConfigManager.theResources.newConfigMenu).actionPerformed(null));
         assertEquals(AutosamplerConfigManager.theResources.dupNameError, refused.get());
         second.get();
         assertTrue(m.isDirty());
@@ -60,11 +60,11 @@ class AutosamplerConfigManagerTest {
         assertEquals(1, two.getTrays().size());
         JTable trays = find(m.getEditor().getEditorPanel(), JTable.class);
         Future<Object> illegal = answer(null, JOptionPane.OK_OPTION);
-        trays.getModel().setValueAt("Tray'A", 0, 0);
+        SwingUtilities.invokeAndWait(() -> trays.getModel().setValueAt("Tray'A", 0, 0));
         assertEquals(AutosamplerConfigManager.theResources.illegalCharTrayError, illegal.get());
-        trays.getModel().setValueAt("many", 0, 1);
+        SwingUtilities.invokeAndWait(() -> trays.getModel().setValueAt("many", 0, 1));
         assertEquals(100, two.getTray("Tray A").getNumVials());
-        trays.getModel().setValueAt("40", 0, 1);
+        SwingUtilities.invokeAndWait(() -> trays.getModel().setValueAt("40", 0, 1));
         assertEquals(40, two.getTray("Tray A").getNumVials());
         two.addTray("Tray B", 8);
 
@@ -79,21 +79,21 @@ class AutosamplerConfigManagerTest {
         assertNull(two.getTray("Tray B"));
         name(m, "Sampler Three");
         yes = answer(null, JOptionPane.YES_OPTION);
-        m.getAction(AutosamplerConfigManager.theResources.deleteConfigMenu).actionPerformed(null);
+        SwingUtilities.invokeAndWait(() -> m.getAction(AutosamplerConfigManager.theResources.deleteConfigMenu).actionPerformed(null));
         yes.get();
         assertEquals(Arrays.asList("Sampler One", "Sampler Two"), names(m));
 
         // Save and load: the change log lists the additions, a new manager reads the store back
         Element log = changeLog(m);
         assertEquals("Sampler One, Sampler Two.", ((Element) log.getElementsByTagName("ADDED").item(0)).getAttribute("TEXT").trim());
-        m.commit();
+        SwingUtilities.invokeAndWait(m::commit);
         assertFalse(m.isDirty());
-        AutosamplerConfigManager reloaded = new AutosamplerConfigManager();
+        AutosamplerConfigManager reloaded = onEdt(AutosamplerConfigManager::new);
         assertEquals(Arrays.asList("Sampler One", "Sampler Two"), names(reloaded));
 
         // Import from an admin data file merges, renaming the names already held
         File admin = new File(new File(FCAdmin.installDir, FCAdmin.theResources.databaseDir), FCAdmin.theResources.adminData);
-        m.importData(admin.getAbsolutePath());
+        SwingUtilities.invokeAndWait(() -> m.importData(admin.getAbsolutePath()));
         String postfix = FCAdmin.theResources.importNamePostfix;
         assertEquals(Arrays.asList("Sampler One", "Sampler Two", "Sampler One" + postfix, "Sampler Two" + postfix), names(m));
         IAutosamplerConfig imported = null;

@@ -69,7 +69,7 @@ class InstrumentConfigManagerTest {
         for (int i = 0; i < flavors.length; i++) {
             rows[i] = new String[] {"A" + flavors[i], flavors[i]};
         }
-        load.invoke(FCAdmin.getManagers().get("InstrumentLicenseManager"), TestSupport.instrumentLicences(rows));
+        TestSupport.onEdt(() -> load.invoke(FCAdmin.getManagers().get("InstrumentLicenseManager"), TestSupport.instrumentLicences(rows)));
     }
 
     /** Answers the next option pane, once the one before has gone. */
@@ -122,12 +122,12 @@ class InstrumentConfigManagerTest {
         assertFalse(theManager.isDirty());
         assertTrue(FusionUtils.getInfoBusHelper().infoBusFetch("NewInstrument1").contains("NamedInstrument"));
 
-        InstrumentConfigManager restarted = new InstrumentConfigManager();
+        InstrumentConfigManager restarted = TestSupport.onEdt(InstrumentConfigManager::new);
         assertEquals(2, group(restarted, "<html><b>All Configs</b></html>").getCount());
         assertNotNull(group(restarted, "Lab1").getInstrumentConfig("NewInstrument2"));
 
         // the exported admin data merges in under new names
-        theManager.importData(new File(FCAdmin.installDir, "Database/FCAdmin.mdb").getPath());
+        SwingUtilities.invokeAndWait(() -> theManager.importData(new File(FCAdmin.installDir, "Database/FCAdmin.mdb").getPath()));
         assertEquals(4, group(theManager, "<html><b>All Configs</b></html>").getCount());
     }
 
@@ -141,7 +141,7 @@ class InstrumentConfigManagerTest {
         }
         System.setProperty("galaxie.data", data.getPath());
         Future<?> typed = password();
-        theManager.importFromGalaxie();
+        SwingUtilities.invokeAndWait(theManager::importFromGalaxie);
         typed.get();
         IInstrumentConfig lc1 = group(theManager, "<html><b>All Configs</b></html>").getInstrumentConfig("LC-1");
         assertEquals(3, lc1.getFlavorID());
@@ -166,11 +166,13 @@ class InstrumentConfigManagerTest {
     }
 
     /** Marks every manager and the window unchanged. */
-    private static void unchanged() {
-        for (Object manager : FCAdmin.getManagers().values()) {
-            ((IFusionManager) manager).setDirtyFlag(false);
-        }
-        FCAdminFrame.setDirtyFlag(false);
+    private static void unchanged() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            for (Object manager : FCAdmin.getManagers().values()) {
+                ((IFusionManager) manager).setDirtyFlag(false);
+            }
+            FCAdminFrame.setDirtyFlag(false);
+        });
     }
 
     @Test

@@ -49,8 +49,8 @@ class FusionOptionManagerTest {
         return (IFusionOption) manager.getOptions().get(name);
     }
 
-    private static void set(String name, String text) {
-        option(name).setProperty(TextFieldOption.TEXT_PROP, text);
+    private static void set(String name, String text) throws Exception {
+        SwingUtilities.invokeAndWait(() -> option(name).setProperty(TextFieldOption.TEXT_PROP, text));
     }
 
     @Test
@@ -74,21 +74,23 @@ class FusionOptionManagerTest {
     void firstSaveLogsChangesPublishesMailAndRefreshLoadsSaved() throws Exception {
         set(IFusionOptionManager.DOMAIN_OPTION, "LAB");
         set(IFusionOptionManager.MAIL_SERVER_OPTION, "mail.lab.test");
-        option(IFusionOptionManager.LOCKDOWN_OPTION).setProperty(CheckedOption.ENABLED_PROP, Boolean.TRUE);
+        SwingUtilities.invokeAndWait(() -> option(IFusionOptionManager.LOCKDOWN_OPTION).setProperty(CheckedOption.ENABLED_PROP, Boolean.TRUE));
         assertTrue(manager.isDirty() && FCAdminFrame.getDirtyFlag());
         NodeList changes = TestSupport.changeLog(manager).getElementsByTagName("CHANGED");
         String texts = "";
         for (int i = 0; i < changes.getLength(); i++) texts += ((Element) changes.item(i)).getAttribute("TEXT");
         assertEquals(3, changes.getLength(), texts);
         assertTrue(texts.contains("was set from \"\" to \"LAB\""), texts);
-        manager.commit();
+        SwingUtilities.invokeAndWait(manager::commit);
         assertFalse(manager.isDirty());
         assertTrue(Files.readString(new File(folder, "InfoBusSettings.xml").toPath())
                 .contains("<Setting Name=\"MailHost\">mail.lab.test</Setting>"));
 
         set(IFusionOptionManager.DOMAIN_OPTION, "unsaved");
-        option(IFusionOptionManager.LOCKDOWN_OPTION).setProperty(CheckedOption.ENABLED_PROP, Boolean.FALSE);
-        manager.refreshOptions();
+        SwingUtilities.invokeAndWait(() -> {
+            option(IFusionOptionManager.LOCKDOWN_OPTION).setProperty(CheckedOption.ENABLED_PROP, Boolean.FALSE);
+            manager.refreshOptions();
+        });
         assertEquals("LAB", option(IFusionOptionManager.DOMAIN_OPTION).getProperty(TextFieldOption.TEXT_PROP));
         assertEquals(Boolean.TRUE, option(IFusionOptionManager.LOCKDOWN_OPTION).getProperty(CheckedOption.ENABLED_PROP));
         assertFalse(manager.isDirty() || FCAdminFrame.getDirtyFlag());
@@ -101,10 +103,10 @@ class FusionOptionManagerTest {
                 JTextField.class);
         KeyEvent letter = new KeyEvent(number, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, 'x');
         KeyEvent digit = new KeyEvent(number, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, '5');
-        for (KeyListener l : number.getKeyListeners()) l.keyTyped(letter);
+        SwingUtilities.invokeAndWait(() -> { for (KeyListener l : number.getKeyListeners()) l.keyTyped(letter); });
         assertTrue(letter.isConsumed());
         assertFalse(manager.isDirty());
-        for (KeyListener l : number.getKeyListeners()) l.keyTyped(digit);
+        SwingUtilities.invokeAndWait(() -> { for (KeyListener l : number.getKeyListeners()) l.keyTyped(digit); });
         assertFalse(digit.isConsumed());
         assertTrue(manager.isDirty());
 
@@ -123,7 +125,7 @@ class FusionOptionManagerTest {
         File sent = new File(folder, "SentMail.txt");
         set(IFusionOptionManager.MAIL_SERVER_OPTION, "");
         var shown = TestSupport.answer(null, JOptionPane.OK_OPTION);
-        manager.sendTestMessage();
+        SwingUtilities.invokeAndWait(manager::sendTestMessage);
         assertTrue(String.valueOf(shown.get()).contains("mail host"), String.valueOf(shown.get()));
         assertFalse(sent.exists());
 
@@ -131,7 +133,7 @@ class FusionOptionManagerTest {
         set(IFusionOptionManager.SCREAMER_FROM_OPTION, "admin@lab.test");
         set(IFusionOptionManager.SCREAMER_OPTION, "chemist@lab.test");
         shown = TestSupport.answer(null, JOptionPane.OK_OPTION);
-        manager.sendTestMessage();
+        SwingUtilities.invokeAndWait(manager::sendTestMessage);
         assertTrue(String.valueOf(shown.get()).contains("chemist@lab.test"));
         assertTrue(Files.readString(sent.toPath()).contains("host=mail.lab.test from=admin@lab.test to=chemist@lab.test"));
     }
@@ -142,17 +144,17 @@ class FusionOptionManagerTest {
         Path dir = Files.createTempDirectory("repository");
         set(IFusionOptionManager.HIDDEN_SHARE_DIR, dir.toString());
         set(IFusionOptionManager.HIDDEN_SHARE_USER, "analyst");
-        option(IFusionOptionManager.HIDDEN_SHARE).setProperty(CheckedOption.ENABLED_PROP, Boolean.TRUE);
-        manager.commit();
+        SwingUtilities.invokeAndWait(() -> option(IFusionOptionManager.HIDDEN_SHARE).setProperty(CheckedOption.ENABLED_PROP, Boolean.TRUE));
+        SwingUtilities.invokeAndWait(manager::commit);
         assertEquals(dir, Files.readSymbolicLink(share));
 
         set(IFusionOptionManager.HIDDEN_SHARE_DIR, dir.resolve("missing").toString());
         var shown = TestSupport.answer(null, JOptionPane.OK_OPTION);
-        manager.commit();
+        SwingUtilities.invokeAndWait(manager::commit);
         assertEquals(FusionOptionManager.theResources.createShareError, shown.get());
 
-        option(IFusionOptionManager.HIDDEN_SHARE).setProperty(CheckedOption.ENABLED_PROP, Boolean.FALSE);
-        manager.commit();
+        SwingUtilities.invokeAndWait(() -> option(IFusionOptionManager.HIDDEN_SHARE).setProperty(CheckedOption.ENABLED_PROP, Boolean.FALSE));
+        SwingUtilities.invokeAndWait(manager::commit);
         assertFalse(Files.exists(share, LinkOption.NOFOLLOW_LINKS));
     }
 }

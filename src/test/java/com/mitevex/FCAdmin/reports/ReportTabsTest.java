@@ -80,8 +80,10 @@ class ReportTabsTest {
         assertFalse(((Action) auth.getActionStrings().next()).isEnabled());
 
         // an empty report also ends the wait state
-        FCAdminFrame.setWaitState(true);
-        ((AuditReportTab) audit).setReportText("");
+        SwingUtilities.invokeAndWait(() -> {
+            FCAdminFrame.setWaitState(true);
+            ((AuditReportTab) audit).setReportText("");
+        });
         assertTrue(eventually(() -> FCAdminFrame.theFrame.getCursor().getType() != Cursor.WAIT_CURSOR));
         new File("FCAdminSingleton.txt").delete();
     }

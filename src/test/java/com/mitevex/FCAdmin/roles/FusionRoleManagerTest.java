@@ -40,7 +40,7 @@ class FusionRoleManagerTest {
     /** New Role as the menu item, toolbar button and Ctrl+N run it; yields the prompt's message. */
     private static Object newRole(String name) throws Exception {
         Future<Object> prompt = answer(name, JOptionPane.OK_OPTION);
-        manager.getAction(FusionRoleManager.theResources.newRoleMenu).actionPerformed(null);
+        SwingUtilities.invokeAndWait(() -> manager.getAction(FusionRoleManager.theResources.newRoleMenu).actionPerformed(null));
         return prompt.get();
     }
 
@@ -66,7 +66,7 @@ class FusionRoleManagerTest {
         FCAdmin.isDemo = true;
         try {
             Future<Object> message = answer(null, JOptionPane.OK_OPTION);
-            manager.getAction(FusionRoleManager.theResources.newRoleMenu).actionPerformed(null);
+            SwingUtilities.invokeAndWait(() -> manager.getAction(FusionRoleManager.theResources.newRoleMenu).actionPerformed(null));
             assertEquals("Disabled in the Demo Version.", message.get());
             assertEquals(count, manager.getRoles().size());
         } finally {
@@ -110,7 +110,7 @@ class FusionRoleManagerTest {
         admin().setProperty("FusionUserRole", "Temp");
 
         Future<Object> confirm = answer(null, JOptionPane.YES_OPTION);
-        manager.getAction(FusionRoleManager.theResources.deleteRoleMenu).actionPerformed(null);
+        SwingUtilities.invokeAndWait(() -> manager.getAction(FusionRoleManager.theResources.deleteRoleMenu).actionPerformed(null));
         confirm.get();
         assertNull(manager.getRole("Temp"));
         assertNotEquals(temp, editor.getSelectedRole());
@@ -125,11 +125,13 @@ class FusionRoleManagerTest {
         FusionRoleTableModel model = (FusionRoleTableModel) table.getModel();
         assertTrue(model.isCellEditable(0, FusionRoleTableModel.ESIGN_COL));
         assertFalse(model.isCellEditable(0, FusionRoleTableModel.REVIEW_COL));
-        model.setValueAt(Boolean.TRUE, 0, FusionRoleTableModel.ESIGN_COL);
-        model.setValueAt(Boolean.TRUE, 0, FusionRoleTableModel.REVIEW_COL);
+        SwingUtilities.invokeAndWait(() -> {
+            model.setValueAt(Boolean.TRUE, 0, FusionRoleTableModel.ESIGN_COL);
+            model.setValueAt(Boolean.TRUE, 0, FusionRoleTableModel.REVIEW_COL);
+        });
         assertTrue(model.isCellEditable(0, FusionRoleTableModel.APPROVE_COL));
         assertTrue(manager.getRole("Technician").getPermissionLevel("Instrument Configuration", 2));
-        model.setValueAt(Boolean.FALSE, 0, FusionRoleTableModel.ESIGN_COL);
+        SwingUtilities.invokeAndWait(() -> model.setValueAt(Boolean.FALSE, 0, FusionRoleTableModel.ESIGN_COL));
         assertEquals(Boolean.FALSE, model.getValueAt(0, FusionRoleTableModel.REVIEW_COL));
         assertEquals("Audit Log", model.getValueAt(18, 0));
         assertFalse(model.isCellEditable(18, FusionRoleTableModel.ESIGN_COL));
@@ -137,7 +139,7 @@ class FusionRoleManagerTest {
         EsignPanel esign = find(editor.getEditorPanel(), EsignPanel.class);
         String oldRole = admin().getStringProperty("FusionUserRole");
         admin().setProperty("FusionUserRole", "Reviewer");
-        esign.refreshContents();
+        SwingUtilities.invokeAndWait(esign::refreshContents);
         assertEquals("Administrator", find(esign, JComboBox.class).getItemAt(0));
         admin().setProperty("FusionUserRole", oldRole);
     }
@@ -148,11 +150,11 @@ class FusionRoleManagerTest {
         RoleEditorPanel panel = (RoleEditorPanel) manager.getEditorPanel();
         IFusionUser user = admin();
         String oldRole = user.getStringProperty("FusionUserRole");
-        panel.setDataModel(user);
+        SwingUtilities.invokeAndWait(() -> panel.setDataModel(user));
         JComboBox combo = find(panel, JComboBox.class);
         assertEquals(manager.getSpecialRoles().size() + manager.getRoles().size(), combo.getItemCount());
         assertEquals(oldRole, combo.getSelectedItem().toString());
-        combo.setSelectedItem(manager.getRole("Operator"));
+        SwingUtilities.invokeAndWait(() -> combo.setSelectedItem(manager.getRole("Operator")));
         assertEquals("Operator", user.getStringProperty("FusionUserRole"));
         user.setProperty("FusionUserRole", oldRole);
     }
@@ -162,12 +164,15 @@ class FusionRoleManagerTest {
         newRole("Supervisor");
         newRole("Lab Manager");
         manager.getRole("Lab Manager").setPermissionLevel("Analyze Data", 1, true);
-        manager.commit();
+        SwingUtilities.invokeAndWait(() -> manager.commit());
         assertFalse(manager.isDirty());
         assertNull(TestSupport.changeLog(manager));
 
-        FusionRoleManager reloaded = new FusionRoleManager();
-        reloaded.initManager(1);
+        FusionRoleManager reloaded = TestSupport.onEdt(() -> {
+            FusionRoleManager m = new FusionRoleManager();
+            m.initManager(1);
+            return m;
+        });
         IFusionRole back = reloaded.getRole("Lab Manager");
         assertTrue(reloaded.getRoles().contains(back));
         assertTrue(back.getPermissionLevel("Analyze Data", 1));
@@ -176,7 +181,7 @@ class FusionRoleManagerTest {
         assertTrue(reloaded.getRole("NoRole").isSpecial());
 
         Future<Object> confirm = answer(null, JOptionPane.YES_OPTION);
-        manager.getAction(FusionRoleManager.theResources.deleteRoleMenu).actionPerformed(null);
+        SwingUtilities.invokeAndWait(() -> manager.getAction(FusionRoleManager.theResources.deleteRoleMenu).actionPerformed(null));
         confirm.get();
         newRole("Auditor");
         Element log = TestSupport.changeLog(manager);
@@ -186,7 +191,7 @@ class FusionRoleManagerTest {
         File admin = new File(new File(FCAdmin.installDir, FCAdmin.theResources.databaseDir),
                               FCAdmin.theResources.adminData);
         int count = manager.getRoles().size();
-        manager.importData(admin.getAbsolutePath());
+        SwingUtilities.invokeAndWait(() -> manager.importData(admin.getAbsolutePath()));
         assertEquals(count + reloaded.getRoles().size(), manager.getRoles().size());
         assertNotNull(manager.getRole("Lab Manager"));
         assertNotNull(manager.getRole("Supervisor" + FCAdmin.theResources.importNamePostfix));

@@ -46,14 +46,14 @@ class FusionUserManagerTest {
     }
 
     /** Selects the node of the user (or the group, if user is null) in the tree. */
-    private static void select(String group, String user) {
+    private static void select(String group, String user) throws Exception {
         DefaultMutableTreeNode root = (DefaultMutableTreeNode) tree.getModel().getRoot();
         for (int i = 0; i < root.getChildCount(); i++) {
             DefaultMutableTreeNode g = (DefaultMutableTreeNode) root.getChildAt(i);
             for (int j = 0; g.toString().equals(group) && j <= g.getChildCount(); j++) {
                 DefaultMutableTreeNode n = j == 0 ? g : (DefaultMutableTreeNode) g.getChildAt(j - 1);
                 if (user == null ? j == 0 : n.toString().equals(user)) {
-                    tree.setSelectionPath(new TreePath(n.getPath()));
+                    SwingUtilities.invokeAndWait(() -> tree.setSelectionPath(new TreePath(n.getPath())));
                     return;
                 }
             }
@@ -63,7 +63,7 @@ class FusionUserManagerTest {
 
     private static Object run(Runnable action, Object input, Object value) throws Exception {
         Future<Object> pane = answer(input, value);
-        action.run();
+        SwingUtilities.invokeAndWait(action);
         return pane.get();
     }
 
@@ -73,18 +73,20 @@ class FusionUserManagerTest {
             answer(input, value).get();
             return answer(null, JOptionPane.OK_OPTION).get();
         });
-        action.run();
+        SwingUtilities.invokeAndWait(action);
         return second.get();
     }
 
     @Test
     void usersAndGroupsAreMadeEditedSavedAndLoadedBack() throws Exception {
-        editor.getTreePanel().setInitSelection();
+        SwingUtilities.invokeAndWait(() -> editor.getTreePanel().setInitSelection());
         assertEquals("Administrator", editor.getSelectedUser().getUserName());
         assertEquals("Administrator", TestSupport.textFields(editor.getEditorPanel()).get(0).getText());
 
-        manager.newUser();
-        manager.newUser();
+        SwingUtilities.invokeAndWait(() -> {
+            manager.newUser();
+            manager.newUser();
+        });
         IFusionUserGroup all = manager.getFusionUserGroup(ALL);
         assertEquals(Arrays.asList("Administrator", "NewUser1", "NewUser2"),
                 Arrays.asList(all.getUser(0).getUserName(), all.getUser(1).getUserName(), all.getUser(2).getUserName()));
@@ -98,22 +100,22 @@ class FusionUserManagerTest {
         });
         manager.setDirtyFlag(false);
         // a key typed in a field, as the field hands it to its listeners
-        fields.get(3).getKeyListeners()[0].keyTyped(
-                new KeyEvent(fields.get(3), KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, 't'));
+        SwingUtilities.invokeAndWait(() -> fields.get(3).getKeyListeners()[0].keyTyped(
+                new KeyEvent(fields.get(3), KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, 't')));
         assertTrue(manager.isDirty());
 
         run(manager::newUserGroup, "Chemists", JOptionPane.OK_OPTION);
         IFusionUser nora = all.getUser("NewUser2");
         assertEquals("Lab chemist", nora.getStringProperty("FusionUserDescription"));
         IFusionUserGroup chemists = manager.getFusionUserGroup("Chemists");
-        manager.addToUserGroup(new ArrayList(Arrays.asList(nora, all.getUser("NewUser1"), nora)), chemists);
+        SwingUtilities.invokeAndWait(() -> manager.addToUserGroup(new ArrayList(Arrays.asList(nora, all.getUser("NewUser1"), nora)), chemists));
         assertEquals(2, chemists.getCount());
         String log = FusionUtils.getXMLString(TestSupport.changeLog(manager));
         assertTrue(log.contains("Nora Chemist") && log.contains("Chemists"), log);
 
-        manager.commit();
+        SwingUtilities.invokeAndWait(() -> manager.commit());
         assertFalse(manager.isDirty());
-        FusionUserManager reloaded = new FusionUserManager();
+        FusionUserManager reloaded = TestSupport.onEdt(FusionUserManager::new);
         IFusionUserGroup back = reloaded.getFusionUserGroup("Chemists");
         assertEquals(2, back.getCount());
         assertSame(reloaded.getFusionUserGroup(ALL).getUser("NewUser2"), back.getUser("NewUser2"));
@@ -123,7 +125,7 @@ class FusionUserManagerTest {
         File exported = File.createTempFile("export", ".mdb");
         Files.copy(Paths.get(FCAdmin.installDir, "Database", FCAdmin.theResources.adminData), exported.toPath(),
                 java.nio.file.StandardCopyOption.REPLACE_EXISTING);
-        reloaded.importData(exported.getAbsolutePath());
+        SwingUtilities.invokeAndWait(() -> reloaded.importData(exported.getAbsolutePath()));
         String postfix = FCAdmin.theResources.importNamePostfix;
         IFusionUser copy = reloaded.getFusionUserGroup(ALL).getUser("NewUser2" + FCAdmin.theResources.userNameImportPostfix);
         assertEquals("Nora Chemist" + postfix, copy.getStringProperty("FusionUserDisplayName"));
@@ -142,15 +144,17 @@ class FusionUserManagerTest {
 
     @Test
     void deleteRemovesMembershipsUsersAndGroupsButKeepsTheLastAdministrator() throws Exception {
-        manager.newUser();
+        SwingUtilities.invokeAndWait(() -> manager.newUser());
         String name = editor.getSelectedUser().getUserName();
         IFusionUser user = editor.getSelectedUser();
         run(manager::newUserGroup, "Temps", JOptionPane.OK_OPTION);
         run(manager::newUserGroup, "Others", JOptionPane.OK_OPTION);
         IFusionUserGroup temps = manager.getFusionUserGroup("Temps");
         IFusionUserGroup others = manager.getFusionUserGroup("Others");
-        manager.addToUserGroup(new ArrayList(Arrays.asList(user)), temps);
-        manager.addToUserGroup(new ArrayList(Arrays.asList(user)), others);
+        SwingUtilities.invokeAndWait(() -> {
+            manager.addToUserGroup(new ArrayList(Arrays.asList(user)), temps);
+            manager.addToUserGroup(new ArrayList(Arrays.asList(user)), others);
+        });
 
         select("Temps", name);
         run(manager::deleteSelectedNode, null, JOptionPane.YES_OPTION);
@@ -172,7 +176,7 @@ class FusionUserManagerTest {
 
         manager.getFusionUserGroup(ALL).getUser("Administrator").setProperty("FusionUserRole", "NoRole");
         Future<Object> noAdmin = answer(null, JOptionPane.OK_OPTION);
-        assertFalse(manager.validateContents(null));
+        assertFalse(TestSupport.onEdt(() -> manager.validateContents(null)));
         assertEquals(manager.theResources.noAdminError, noAdmin.get());
         manager.getFusionUserGroup(ALL).getUser("Administrator").setProperty("FusionUserRole", "Administrator");
     }

@@ -19,15 +19,15 @@ import org.junit.jupiter.api.Test;
 import com.mitevex.FCAdmin.TestSupport;
 
 /**
- * The dialogs are modal, so each test shows one and acts on it from the event thread once it is
- * up. A result of 1 is what FCAdminFrame.loginAdminUser takes as Cancel.
+ * The dialogs are modal, so each test shows one from the event thread and acts on it there once
+ * it is up. A result of 1 is what FCAdminFrame.loginAdminUser takes as Cancel.
  */
 class OkDialogTest {
 
     private static final int CANCELLED = 1;
 
     /** Shows the dialog and runs the action on the event thread once the dialog is showing. */
-    private static int show(OkDialog dialog, Consumer<OkDialog> action) {
+    private static int show(OkDialog dialog, Consumer<OkDialog> action) throws Exception {
         Timer timer = new Timer(50, null);
         timer.addActionListener(e -> {
             if (dialog.isShowing()) {
@@ -36,7 +36,7 @@ class OkDialogTest {
             }
         });
         timer.start();
-        return dialog.showDialog();
+        return TestSupport.onEdt(dialog::showDialog);
     }
 
     private static void press(Component source, int keyCode) {
@@ -45,7 +45,7 @@ class OkDialogTest {
     }
 
     @Test
-    void loginCancelButtonAndWindowCloseBothCancel() {
+    void loginCancelButtonAndWindowCloseBothCancel() throws Exception {
         LoginDialog login = new LoginDialog(true);
         assertEquals(CANCELLED, show(login, d -> d.cancelButton.doClick()));
         assertEquals(CANCELLED, show(new LoginDialog(true),
@@ -53,7 +53,7 @@ class OkDialogTest {
     }
 
     @Test
-    void enterInFieldIsOkAndEscapeIsCancel() {
+    void enterInFieldIsOkAndEscapeIsCancel() throws Exception {
         PasswordDialog dialog = new PasswordDialog();
         JPasswordField field = TestSupport.find(dialog.getContentPane(), JPasswordField.class);
         assertEquals(JOptionPane.OK_OPTION, show(dialog, d -> {
@@ -66,7 +66,7 @@ class OkDialogTest {
     }
 
     @Test
-    void chooserReturnsTheChosenEntriesOrNoneOnCancel() {
+    void chooserReturnsTheChosenEntriesOrNoneOnCancel() throws Exception {
         ChooserDialog single = new ChooserDialog(Arrays.asList("GroupA", "GroupB"), "Groups");
         assertEquals(JOptionPane.OK_OPTION, show(single, d -> d.okButton.doClick()));
         assertEquals(Arrays.asList("GroupA"), single.getSelectedValues());

@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import javax.swing.SwingUtilities;
+
 import org.junit.jupiter.api.Test;
 
 class StatusBarSplashTest {
@@ -26,13 +28,13 @@ class StatusBarSplashTest {
     @Test
     void splashShowsAndClosesOnRequestOrAfterItsTime() throws Exception {
         SplashWindow splash = new SplashWindow("images/none.png", -1, null);
-        splash.showSplash();
+        SwingUtilities.invokeAndWait(splash::showSplash);
         assertTrue(splash.isVisible());
         splash.closeSplash();
         assertFalse(splash.isVisible());
 
         SplashWindow timed = new SplashWindow("images/none.png", 100, null);
-        timed.showSplash();
+        SwingUtilities.invokeAndWait(timed::showSplash);
         assertTrue(timed.isVisible());
         for (int i = 0; i < 50 && timed.isVisible(); i++) {
             Thread.sleep(100);
