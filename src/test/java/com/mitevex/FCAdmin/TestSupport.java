@@ -212,8 +212,10 @@ public final class TestSupport {
     public static Future<Object> answer(Object input, Object value) {
         return Executors.newSingleThreadExecutor().submit(() -> {
             JOptionPane pane;
-            while ((pane = showingPane()) == null) {
-                Thread.sleep(20);
+            for (long end = System.currentTimeMillis() + 30000; (pane = showingPane()) == null; Thread.sleep(20)) {
+                if (System.currentTimeMillis() > end) {
+                    throw new IllegalStateException("no option pane showed");
+                }
             }
             final JOptionPane thePane = pane;
             // show() posts the dialog's COMPONENT_SHOWN (which resets the pane's value) under the

@@ -14,6 +14,8 @@ import java.util.concurrent.Future;
 
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
@@ -41,12 +43,21 @@ class AutosamplerConfigManagerTest {
         // New: a duplicate name (case ignored) is refused with the code's message, then another is given
         name(m, "Sampler One");
         Future<Object> refused = answer(null, JOptionPane.OK_OPTION);
-        Future<?> second = later(() -> { refused.get(); fill("Sampler Two").get(); });
+        Future<?> second = later(() -> { refused.get(); fill("Sampler 2").get(); });
         fill("sampler one");
         SwingUtilities.invokeAndWait(() -> m.getAction(AutosamplerConfigManager.theResources.newConfigMenu).actionPerformed(null));
         assertEquals(AutosamplerConfigManager.theResources.dupNameError, refused.get());
         second.get();
         assertTrue(m.isDirty());
+        assertEquals("Sampler 2", m.getEditor().getSelectedConfig().getName());
+
+        // Rename in the list: the same validation refuses a duplicate, then another name is taken
+        JTree list = find(m.getEditor().getTreePanel(), JTree.class);
+        Future<Object> dup = answer(null, JOptionPane.OK_OPTION);
+        rename(list, "SAMPLER ONE");
+        assertEquals(AutosamplerConfigManager.theResources.dupNameError, dup.get());
+        assertEquals("Sampler 2", m.getEditor().getSelectedConfig().getName());
+        rename(list, "Sampler Two");
         assertEquals("Sampler Two", m.getEditor().getSelectedConfig().getName());
 
         // Trays: the last row adds one through AddRowDialog; a bad name or count in the table is refused
@@ -102,6 +113,15 @@ class AutosamplerConfigManagerTest {
         }
         assertEquals(40, imported.getTray("Tray A").getNumVials());
         new File("FCAdminSingleton.txt").delete();
+    }
+
+    /** Edits the selected name in the list, as typing it and Return does. */
+    private static void rename(JTree list, String name) throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            list.startEditingAtPath(list.getSelectionPath());
+            find(list, JTextField.class).setText(name);
+            list.stopEditing();
+        });
     }
 
     private static java.util.List<String> names(AutosamplerConfigManager m) {

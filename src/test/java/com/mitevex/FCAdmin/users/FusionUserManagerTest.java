@@ -9,6 +9,12 @@ import com.mitevex.FCAdmin.interfaces.data.IFusionUser;
 import com.mitevex.FCAdmin.interfaces.data.IFusionUserGroup;
 import com.mitevex.FCAdmin.util.FusionUtils;
 
+import java.awt.Point;
+import java.awt.Rectangle;
+import java.awt.datatransfer.Transferable;
+import java.awt.dnd.DnDConstants;
+import java.awt.dnd.DropTarget;
+import java.awt.dnd.DropTargetDropEvent;
 import java.awt.event.KeyEvent;
 import java.io.File;
 import java.nio.file.Files;
@@ -19,6 +25,9 @@ import java.util.List;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
+import javax.swing.Action;
+import javax.swing.JList;
+import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
 import javax.swing.JOptionPane;
 import javax.swing.JTextField;
@@ -131,6 +140,48 @@ class FusionUserManagerTest {
         assertEquals("Nora Chemist" + postfix, copy.getStringProperty("FusionUserDisplayName"));
         assertEquals(6, reloaded.getFusionUserGroup(ALL).getCount());
         assertSame(copy, reloaded.getFusionUserGroup("Chemists" + postfix).getUser(copy));
+    }
+
+    @Test
+    void usersJoinAGroupOnceEachByInsertAndByDragAndDrop() throws Exception {
+        SwingUtilities.invokeAndWait(() -> manager.newUser());
+        run(manager::newUserGroup, "Analysts", JOptionPane.OK_OPTION);
+        IFusionUserGroup analysts = manager.getFusionUserGroup("Analysts");
+        select("Analysts", null);
+        TreePath onto = tree.getSelectionPath();
+        Action insert = tree.getActionMap().get(tree.getInputMap().get(KeyStroke.getKeyStroke(KeyEvent.VK_INSERT, 0)));
+        Future<?> chosen = TestSupport.later(() -> SwingUtilities.invokeAndWait(() -> insert.actionPerformed(null)));
+        FusionUserChooser chooser = TestSupport.showing(FusionUserChooser.class);
+        SwingUtilities.invokeAndWait(() -> {
+            TestSupport.find(chooser, JList.class).setSelectedIndex(0);
+            TestSupport.button(chooser, "OK").doClick();
+        });
+        chosen.get();
+        assertEquals(1, analysts.getCount());
+        assertEquals("Administrator", analysts.getUser(0).getUserName());
+
+        // Administrator and the next user dragged from All Users onto the group: only the new one joins
+        select(ALL, "Administrator");
+        Rectangle at = TestSupport.onEdt(() -> {
+            tree.addSelectionRow(tree.getRowForPath(tree.getSelectionPath()) + 1);
+            return tree.getPathBounds(onto);
+        });
+        IFusionUser next = (IFusionUser) ((DefaultMutableTreeNode) tree.getSelectionPaths()[1].getLastPathComponent()).getUserObject();
+        DropTarget target = tree.getDropTarget();
+        SwingUtilities.invokeAndWait(() -> target.drop(new DropTargetDropEvent(target.getDropTargetContext(),
+                new Point(at.x + 1, at.y + 1), DnDConstants.ACTION_COPY, DnDConstants.ACTION_COPY_OR_MOVE) {
+            public Transferable getTransferable() {
+                return (Transferable) tree.getTransferHandler();
+            }
+
+            public void acceptDrop(int action) {
+            }
+
+            public void dropComplete(boolean success) {
+            }
+        }));
+        assertEquals(2, analysts.getCount());
+        assertSame(next, analysts.getUser(next));
     }
 
     @Test
