@@ -19,7 +19,6 @@ import java.awt.event.KeyEvent;
 import java.io.StringReader;
 import java.io.StringWriter;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
@@ -60,15 +59,12 @@ public class FusionUserLicenseManager extends FusionManager
     private ArrayList theLicenses = new ArrayList();
     private ArrayList theLicenseListeners = new ArrayList();
     private boolean isLocked = false;
-    private Map theActions = new HashMap();
     private FusionAction updateAction;
     private FusionAction refreshAction;
     private FusionAction lockAction;
     private FusionAction verifyAction;
     private JCheckBoxMenuItem lockMenuItem;
     private FusionToggleToolbarButton lockButton;
-    private ArrayList myMenus = new ArrayList();
-    private ArrayList myToolbarComponents = new ArrayList();
     private Icon tabIcon = null;
     private int tabMnemonic = KeyEvent.VK_L;
     private int tabMnemonicIndex = -1;
@@ -367,24 +363,8 @@ public class FusionUserLicenseManager extends FusionManager
     public void importData(String fileName) {
     }
 
-    public Action getAction(String actionString) {
-        return (Action) theActions.get(actionString);
-    }
-
-    public Iterator getActionStrings() {
-        return theActions.keySet().iterator();
-    }
-
     public String getManagerName() {
         return MANAGER_NAME;
-    }
-
-    public ArrayList getMenus() {
-        return myMenus;
-    }
-
-    public ArrayList getToolbarComponents() {
-        return myToolbarComponents;
     }
 
     public Element getChangeLog(Document doc) {

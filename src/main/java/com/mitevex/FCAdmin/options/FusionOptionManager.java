@@ -16,8 +16,6 @@ import com.mitevex.FCAdmin.util.widgets.FusionToolbarButton;
 import java.awt.event.KeyEvent;
 import java.io.StringReader;
 import java.io.StringWriter;
-import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -57,11 +55,8 @@ public class FusionOptionManager extends FusionManager
     private FusionOptionEditor theEditor;
     private Map theOptions = new LinkedHashMap();
     private boolean hiddenShareSaved = false;
-    private Map theActions = new HashMap();
     private Action refreshAction;
     private Action testMessageAction;
-    private ArrayList myMenus = new ArrayList();
-    private ArrayList myToolbarComponents = new ArrayList();
     private Icon tabIcon = null;
     private int tabMnemonic = KeyEvent.VK_O;
     private int tabMnemonicIndex = -1;
@@ -336,24 +331,8 @@ public class FusionOptionManager extends FusionManager
 
     public void importData(String filename) {}
 
-    public Action getAction(String actionString) {
-        return (Action)theActions.get(actionString);
-    }
-
-    public Iterator getActionStrings() {
-        return theActions.keySet().iterator();
-    }
-
     public String getManagerName() {
         return MANAGER_NAME;
-    }
-
-    public ArrayList getMenus() {
-        return myMenus;
-    }
-
-    public ArrayList getToolbarComponents() {
-        return myToolbarComponents;
     }
 
     public Element getChangeLog(Document doc) {

@@ -63,11 +63,8 @@ public class FusionRoleManager extends FusionManager
     private ArrayList theSpecialRoles = new ArrayList();
     private List theSavedRoles = new ArrayList();
     private List theRoleListeners = new ArrayList();
-    private Map theActions = new HashMap();
     private Action newRoleAction;
     private Action deleteRoleAction;
-    private ArrayList myMenus = new ArrayList();
-    private ArrayList myToolbarComponents = new ArrayList();
     private Icon tabIcon = null;
     private int tabMnemonic = KeyEvent.VK_R;
     private int tabMnemonicIndex = -1;
@@ -402,24 +399,8 @@ public class FusionRoleManager extends FusionManager
         }
     }
 
-    public Action getAction(String actionString) {
-        return (Action)theActions.get(actionString);
-    }
-
-    public Iterator getActionStrings() {
-        return theActions.keySet().iterator();
-    }
-
     public String getManagerName() {
         return MANAGER_NAME;
-    }
-
-    public ArrayList getMenus() {
-        return myMenus;
-    }
-
-    public ArrayList getToolbarComponents() {
-        return myToolbarComponents;
     }
 
     /**

@@ -5,17 +5,25 @@ import com.mitevex.FCAdmin.interfaces.listeners.IFusionManagerListener;
 import com.mitevex.FCAdmin.interfaces.manager.IFusionManager;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Iterator;
+import java.util.Map;
+
+import javax.swing.Action;
 
 /**
- * Base of every manager: the dirty flag and the manager listeners. Making a manager dirty
- * enables File > Save through FCAdminFrame.setDirtyFlag(true).
+ * Base of every manager: the dirty flag, the manager listeners, and the actions, menus and
+ * toolbar components a manager offers. Making a manager dirty enables File > Save through
+ * FCAdminFrame.setDirtyFlag(true).
  */
 public abstract class FusionManager implements IFusionManager {
     private static final String MODULE_NAME = "FusionManager.";
 
     private boolean dirtyFlag = false;
     private ArrayList theListeners = new ArrayList();
+    protected Map theActions = new HashMap();
+    protected ArrayList myMenus = new ArrayList();
+    protected ArrayList myToolbarComponents = new ArrayList();
 
     public void initManager(int phase) {
     }
@@ -24,6 +32,22 @@ public abstract class FusionManager implements IFusionManager {
     }
 
     public void refreshData() {
+    }
+
+    public Action getAction(String actionString) {
+        return (Action) theActions.get(actionString);
+    }
+
+    public Iterator getActionStrings() {
+        return theActions.keySet().iterator();
+    }
+
+    public ArrayList getMenus() {
+        return myMenus;
+    }
+
+    public ArrayList getToolbarComponents() {
+        return myToolbarComponents;
     }
 
     public boolean isDirty() {
