@@ -28,6 +28,7 @@ import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JOptionPane;
 import javax.swing.JPasswordField;
+import javax.swing.JRootPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -199,10 +200,11 @@ public final class TestSupport {
     /** The option pane that is showing, or null. */
     public static JOptionPane showingPane() {
         for (Window w : Window.getWindows()) {
-            if (w instanceof JDialog && w.isShowing()
-                    && ((JDialog) w).getContentPane().getComponentCount() > 0
-                    && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane) {
-                return (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
+            // a dialog still being built or disposed may have no root pane yet
+            JRootPane root = w instanceof JDialog && w.isShowing() ? ((JDialog) w).getRootPane() : null;
+            Component[] content = root == null ? new Component[0] : root.getContentPane().getComponents();
+            if (content.length > 0 && content[0] instanceof JOptionPane) {
+                return (JOptionPane) content[0];
             }
         }
         return null;
