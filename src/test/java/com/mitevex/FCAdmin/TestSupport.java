@@ -221,9 +221,11 @@ public final class TestSupport {
             }
             final JOptionPane thePane = pane;
             // show() posts the dialog's COMPONENT_SHOWN (which resets the pane's value) under the
-            // tree lock; taking the lock orders our answer after it.
+            // tree lock; taking the lock orders our answer after it. A dialog hidden before its
+            // modal loop has started can leave the thread that showed it waiting, so let it settle.
             synchronized (thePane.getTreeLock()) {
             }
+            Thread.sleep(150);
             SwingUtilities.invokeAndWait(() -> {
                 if (input != null) {
                     thePane.setInputValue(input);
