@@ -403,14 +403,14 @@ public class FusionUserTreePanel extends JPanel implements DropTargetListener,
     }
 
     /**
-     * Assumes the removed user is the currently selected node. The neighbour to select is chosen
-     * before reload(), because reload() discards every node.
+     * The neighbour of the removed user's node is chosen before reload(), because reload()
+     * discards every node.
      */
     public void userRemoved(IFusionUser user, IFusionUserGroup ug) {
         String METHOD_NAME = "FusionUserTreePanel.userRemoved(IFusionUser,IFUsionUserGroup)";
 
         try {
-            DefaultMutableTreeNode selectedNode = getSelectedNode();
+            DefaultMutableTreeNode selectedNode = findChildNode(user.getUserName(), ug.getGroupName());
             //Get previous/next sibling nodes.
             DefaultMutableTreeNode nodeToSelect =
               selectedNode.getPreviousSibling();

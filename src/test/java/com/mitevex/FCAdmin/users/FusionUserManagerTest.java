@@ -33,6 +33,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 import javax.swing.JTree;
 import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.TreeNode;
 import javax.swing.tree.TreePath;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -220,6 +221,26 @@ class FusionUserManagerTest {
         select("Others", null);
         run(manager::deleteSelectedNode, null, JOptionPane.YES_OPTION);
         assertNull(manager.getFusionUserGroup("Others"));
+
+        run(manager::newUserGroup, "Crew", JOptionPane.OK_OPTION);
+        IFusionUserGroup crew = manager.getFusionUserGroup("Crew");
+        List<IFusionUser> made = new ArrayList<>(Arrays.asList(manager.getFusionUserGroup(ALL).getUser("Administrator")));
+        for (int i = 0; i < 3; i++) {
+            SwingUtilities.invokeAndWait(() -> manager.newUser());
+            made.add(editor.getSelectedUser());
+        }
+        SwingUtilities.invokeAndWait(() -> manager.addToUserGroup(new ArrayList(made), crew));
+        List<TreePath> several = new ArrayList<>();
+        for (IFusionUser u : made.subList(1, 4)) {
+            select("Crew", u.getUserName());
+            several.add(tree.getSelectionPath());
+        }
+        SwingUtilities.invokeAndWait(() -> tree.setSelectionPaths(several.toArray(new TreePath[0])));
+        run(manager::deleteSelectedNode, null, JOptionPane.YES_OPTION);
+        assertEquals(1, crew.getCount());
+        TreePath neighbour = tree.getSelectionPath();
+        assertEquals("[Fusion AE Users, Crew, Administrator]", String.valueOf(neighbour));
+        assertEquals(1, TestSupport.onEdt(() -> ((TreeNode) neighbour.getPathComponent(1)).getChildCount()));
 
         select(ALL, "Administrator");
         assertEquals(manager.theResources.noAdminError, runTwo(manager::deleteSelectedNode, null, JOptionPane.YES_OPTION));
