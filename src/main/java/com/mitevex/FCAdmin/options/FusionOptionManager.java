@@ -54,6 +54,8 @@ public class FusionOptionManager extends FusionManager
 
     private FusionOptionEditor theEditor;
     private Map theOptions = new LinkedHashMap();
+    /** The options' defaults, restored while nothing is stored. */
+    private Document defaultOptions;
     private boolean hiddenShareSaved = false;
     private Action refreshAction;
     private Action testMessageAction;
@@ -97,10 +99,11 @@ public class FusionOptionManager extends FusionManager
             addOption(new TextFieldOption(HIDDEN_SHARE_PASSWORD, HIDDEN_SHARE_PASSWORD_LABEL,
                     HIDDEN_SHARE_PASSWORD_TOOLTIP));
             // Until options are stored, their defaults are the change log's baseline.
-            Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
+            defaultOptions = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
+            Element root = (Element)defaultOptions.appendChild(defaultOptions.createElement(FCAdmin.OPTION_TAG));
             Iterator iter = theOptions.values().iterator();
             while (iter.hasNext()) {
-                ((IFusionOption)iter.next()).storeState(doc);
+                root.appendChild(((IFusionOption)iter.next()).storeState(defaultOptions));
             }
         } catch (Exception e) {
             FusionUtils.logError(methodName, "Failed", e);
@@ -175,8 +178,13 @@ public class FusionOptionManager extends FusionManager
             DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
             factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
             DocumentBuilder builder = factory.newDocumentBuilder();
-            String xmlDoc = FusionUtils.getInfoBusHelper().infoBusFetch(FCAdmin.OPTION_TAG);
-            Document doc = builder.parse(new InputSource(new StringReader(xmlDoc)));
+            Document doc = defaultOptions;
+            try {
+                String xmlDoc = FusionUtils.getInfoBusHelper().infoBusFetch(FCAdmin.OPTION_TAG);
+                doc = builder.parse(new InputSource(new StringReader(xmlDoc)));
+            } catch (Exception e) {
+                FusionUtils.logError(methodName, "Nothing stored, the defaults stand", e);
+            }
             NodeList list = doc.getElementsByTagName(IFusionOption.XML_ELEMENT_NAME);
             for (int i = 0; i < list.getLength(); i++) {
                 Element node = (Element)list.item(i);

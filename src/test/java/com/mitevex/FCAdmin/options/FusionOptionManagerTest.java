@@ -18,6 +18,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Iterator;
 
+import javax.swing.AbstractButton;
 import javax.swing.JCheckBox;
 import javax.swing.JOptionPane;
 import javax.swing.JTextField;
@@ -53,6 +54,11 @@ class FusionOptionManagerTest {
         SwingUtilities.invokeAndWait(() -> option(name).setProperty(TextFieldOption.TEXT_PROP, text));
     }
 
+    /** Clicks the tab's Refresh Options toolbar button. */
+    private static void refresh() throws Exception {
+        SwingUtilities.invokeAndWait(() -> ((AbstractButton) manager.getToolbarComponents().get(0)).doClick());
+    }
+
     @Test
     void tabShowsEachOptionLabelledAsItsClassDrawsIt() {
         for (Iterator it = manager.getOptions().values().iterator(); it.hasNext();) {
@@ -71,7 +77,20 @@ class FusionOptionManagerTest {
 
     @Test
     @Order(1)
-    void firstSaveLogsChangesPublishesMailAndRefreshLoadsSaved() throws Exception {
+    void refreshDropsEditsForDefaultsThenFirstSaveLogsChangesPublishesMailAndRefreshLoadsSaved() throws Exception {
+        JTextField typed = TestSupport.find(option(IFusionOptionManager.MAIL_SERVER_OPTION).getEditorComponent(),
+                JTextField.class);
+        KeyEvent key = new KeyEvent(typed, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, 'H');
+        SwingUtilities.invokeAndWait(() -> {
+            typed.setText("FRESH");
+            for (KeyListener l : typed.getKeyListeners()) l.keyTyped(key);
+        });
+        assertTrue(FCAdminFrame.getDirtyFlag());
+        refresh();
+        assertEquals("", TestSupport.find(option(IFusionOptionManager.MAIL_SERVER_OPTION).getEditorComponent(),
+                JTextField.class).getText());
+        assertFalse(manager.isDirty() || FCAdminFrame.getDirtyFlag());
+
         set(IFusionOptionManager.DOMAIN_OPTION, "LAB");
         set(IFusionOptionManager.MAIL_SERVER_OPTION, "mail.lab.test");
         SwingUtilities.invokeAndWait(() -> option(IFusionOptionManager.LOCKDOWN_OPTION).setProperty(CheckedOption.ENABLED_PROP, Boolean.TRUE));
@@ -89,8 +108,8 @@ class FusionOptionManagerTest {
         set(IFusionOptionManager.DOMAIN_OPTION, "unsaved");
         SwingUtilities.invokeAndWait(() -> {
             option(IFusionOptionManager.LOCKDOWN_OPTION).setProperty(CheckedOption.ENABLED_PROP, Boolean.FALSE);
-            manager.refreshOptions();
         });
+        refresh();
         assertEquals("LAB", option(IFusionOptionManager.DOMAIN_OPTION).getProperty(TextFieldOption.TEXT_PROP));
         assertEquals(Boolean.TRUE, option(IFusionOptionManager.LOCKDOWN_OPTION).getProperty(CheckedOption.ENABLED_PROP));
         assertFalse(manager.isDirty() || FCAdminFrame.getDirtyFlag());
