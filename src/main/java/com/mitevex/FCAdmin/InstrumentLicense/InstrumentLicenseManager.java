@@ -17,7 +17,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Map;
 
-import javax.swing.Action;
 import javax.swing.JComponent;
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -220,29 +219,9 @@ public class InstrumentLicenseManager extends FusionManager
     return null;
   }
 
-  public Action getAction(String actionCommand)
-  {
-    return null;
-  }
-
-  public Iterator getActionStrings()
-  {
-    return null;
-  }
-
   public String getManagerName()
   {
     return MANAGER_NAME;
-  }
-
-  public ArrayList getMenus()
-  {
-    return new ArrayList();
-  }
-
-  public ArrayList getToolbarComponents()
-  {
-    return new ArrayList();
   }
 
   public Element getChangeLog(Document changeLogDoc)

@@ -22,7 +22,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Map;
 
-import javax.swing.Action;
 import javax.swing.Icon;
 import javax.swing.JCheckBoxMenuItem;
 import javax.swing.JComponent;
@@ -68,7 +67,6 @@ public class FusionUserLicenseManager extends FusionManager
     private Icon tabIcon = null;
     private int tabMnemonic = KeyEvent.VK_L;
     private int tabMnemonicIndex = -1;
-    private boolean tabSelected = false;
 
     public FusionUserLicenseManager() {
         super();
@@ -96,7 +94,6 @@ public class FusionUserLicenseManager extends FusionManager
     private void initMenus() {
         String methodName = MODULE_NAME + "initMenus()";
         try {
-            myMenus = new ArrayList();
             JMenu menu = new JMenu(theResources.userLicenseMenu);
             if (updateAction.isVisible())
                 menu.add(new JMenuItem(updateAction));
@@ -117,7 +114,6 @@ public class FusionUserLicenseManager extends FusionManager
     private void initToolbarComponents() {
         String methodName = MODULE_NAME + "initToolbarComponents()";
         try {
-            myToolbarComponents = new ArrayList();
             if (updateAction.isVisible())
                 myToolbarComponents.add(new FusionToolbarButton(updateAction));
             if (refreshAction.isVisible())
@@ -460,14 +456,8 @@ public class FusionUserLicenseManager extends FusionManager
     public void stateChanged(ChangeEvent e) {
         String methodName = MODULE_NAME + "stateChanged(ChangeEvent)";
         try {
-            if (e.getSource() instanceof JTabbedPane) {
-                // the actions work only while this tab is selected
-                JTabbedPane tp = (JTabbedPane) e.getSource();
-                tabSelected = tp.getTitleAt(tp.getSelectedIndex()).equals(getTabName());
-                Iterator it = theActions.values().iterator();
-                while (it.hasNext())
-                    ((Action) it.next()).setEnabled(tabSelected);
-            }
+            if (e.getSource() instanceof JTabbedPane)
+                enableActionsOnTab((JTabbedPane) e.getSource(), getTabName());
         } catch (Exception ex) {
             FusionUtils.logError(methodName, "Failed", ex);
         }

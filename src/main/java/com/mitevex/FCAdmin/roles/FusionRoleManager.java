@@ -69,7 +69,6 @@ public class FusionRoleManager extends FusionManager
     private int tabMnemonic = KeyEvent.VK_R;
     private int tabMnemonicIndex = -1;
     private String theTabName;
-    protected boolean tabSelected = false;
     private int initSplitterPos = -1;
 
     public FusionRoleManager() {
@@ -507,14 +506,10 @@ public class FusionRoleManager extends FusionManager
     public void stateChanged(ChangeEvent e) {
         String methodName = MODULE_NAME + "stateChanged(ChangeEvent)";
         try {
-            if (e.getSource() instanceof JTabbedPane) {
-                JTabbedPane tp = (JTabbedPane)e.getSource();
-                tabSelected = tp.getTitleAt(tp.getSelectedIndex()).equals(getTabName());
-                Iterator iter = theActions.values().iterator();
-                while (iter.hasNext()) ((Action)iter.next()).setEnabled(tabSelected);
-                if (tabSelected && getEditor().getSelectedRole() == null)
-                    getEditor().getTreePanel().setInitSelection();
-            }
+            if (e.getSource() instanceof JTabbedPane
+                    && enableActionsOnTab((JTabbedPane)e.getSource(), getTabName())
+                    && getEditor().getSelectedRole() == null)
+                getEditor().getTreePanel().setInitSelection();
         } catch (Exception ex) {
             FusionUtils.logError(methodName, "Failed", ex);
         }

@@ -10,6 +10,7 @@ import java.util.Iterator;
 import java.util.Map;
 
 import javax.swing.Action;
+import javax.swing.JTabbedPane;
 
 /**
  * Base of every manager: the dirty flag, the manager listeners, and the actions, menus and
@@ -48,6 +49,18 @@ public abstract class FusionManager implements IFusionManager {
 
     public ArrayList getToolbarComponents() {
         return myToolbarComponents;
+    }
+
+    /**
+     * Enables this manager's actions only while the tab titled tabName is the one selected in
+     * tp, so that the menu and toolbar commands don't act on a hidden editor; returns whether it is.
+     */
+    protected boolean enableActionsOnTab(JTabbedPane tp, String tabName) {
+        boolean selected = tp.getTitleAt(tp.getSelectedIndex()).equals(tabName);
+        for (Iterator it = theActions.values().iterator(); it.hasNext();) {
+            ((Action) it.next()).setEnabled(selected);
+        }
+        return selected;
     }
 
     public boolean isDirty() {
