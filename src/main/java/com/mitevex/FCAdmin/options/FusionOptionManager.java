@@ -63,7 +63,6 @@ public class FusionOptionManager extends FusionManager
     private int tabMnemonic = KeyEvent.VK_O;
     private int tabMnemonicIndex = -1;
     private String theTabName;
-    protected boolean tabSelected = false;
 
     public FusionOptionManager() {
         super();
@@ -99,15 +98,27 @@ public class FusionOptionManager extends FusionManager
             addOption(new TextFieldOption(HIDDEN_SHARE_PASSWORD, HIDDEN_SHARE_PASSWORD_LABEL,
                     HIDDEN_SHARE_PASSWORD_TOOLTIP));
             // Until options are stored, their defaults are the change log's baseline.
-            defaultOptions = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
-            Element root = (Element)defaultOptions.appendChild(defaultOptions.createElement(FCAdmin.OPTION_TAG));
-            Iterator iter = theOptions.values().iterator();
-            while (iter.hasNext()) {
-                root.appendChild(((IFusionOption)iter.next()).storeState(defaultOptions));
-            }
+            defaultOptions = storeOptions();
         } catch (Exception e) {
             FusionUtils.logError(methodName, "Failed", e);
         }
+    }
+
+    /**
+     * The state of every option in one document; what it holds becomes each option's baseline.
+     */
+    private Document storeOptions() throws Exception {
+        Document document = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
+        Element root = document.createElement(XML_ELEMENT_NAME);
+        Iterator iter = theOptions.values().iterator();
+        while (iter.hasNext()) {
+            Element elem = ((IFusionOption)iter.next()).storeState(document);
+            if (elem != null) {
+                root.appendChild(elem);
+            }
+        }
+        document.appendChild(root);
+        return document;
     }
 
     private void addOption(IFusionOption option) {
@@ -253,17 +264,7 @@ public class FusionOptionManager extends FusionManager
             String oldDir = ((TextFieldOption)theOptions.get(HIDDEN_SHARE_DIR)).getOldTextValue();
             String oldUser = ((TextFieldOption)theOptions.get(HIDDEN_SHARE_USER)).getOldTextValue();
 
-            Document document = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
-            Element root = document.createElement(XML_ELEMENT_NAME);
-            Iterator iter = theOptions.values().iterator();
-            while (iter.hasNext()) {
-                Element elem = ((IFusionOption)iter.next()).storeState(document);
-                if (elem != null) {
-                    root.appendChild(elem);
-                }
-            }
-            document.appendChild(root);
-
+            Document document = storeOptions();
             Transformer xformer = TransformerFactory.newInstance().newTransformer();
             StringWriter stringWriter = new StringWriter();
             xformer.transform(new DOMSource(document), new StreamResult(stringWriter));
@@ -424,13 +425,7 @@ public class FusionOptionManager extends FusionManager
         String methodName = MODULE_NAME + "stateChanged(ChangeEvent)";
         try {
             if (e.getSource() instanceof JTabbedPane) {
-                // enable the actions only while this tab is selected
-                JTabbedPane tp = (JTabbedPane)e.getSource();
-                tabSelected = tp.getTitleAt(tp.getSelectedIndex()).equals(getTabName());
-                Iterator iter = theActions.values().iterator();
-                while (iter.hasNext()) {
-                    ((Action)iter.next()).setEnabled(tabSelected);
-                }
+                enableActionsOnTab((JTabbedPane)e.getSource(), getTabName());
             }
         } catch (Exception ex) {
             FusionUtils.logError(methodName, "Failed", ex);
