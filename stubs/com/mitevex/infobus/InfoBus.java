@@ -78,11 +78,7 @@ public class InfoBus {
             throw new Exception("InfoBus is not open");
         }
         if (cmd.equals("Fetch")) {
-            Element rec = find(load(source(req), "InfoBusStore"), "Record", "Key", req.getAttribute("Key"));
-            if (rec == null) {
-                throw new Exception("No record for key " + req.getAttribute("Key"));
-            }
-            return rec.getTextContent();
+            return need(load(source(req), "InfoBusStore"), "Record", "Key", req.getAttribute("Key")).getTextContent();
         } else if (cmd.equals("Store") || cmd.equals("Delete")) {
             File file = source(req);
             Document doc = load(file, "InfoBusStore");
@@ -96,11 +92,7 @@ public class InfoBus {
             return logEvent(req);
         } else if (cmd.equals("AuditSync")) {
             Document doc = load(auditFile, "EventLog");
-            Element event = find(doc, "Event", "Id", req.getAttribute("Id"));
-            if (event == null) {
-                throw new Exception("No audit event " + req.getAttribute("Id"));
-            }
-            event.setAttribute("Synced", "true");
+            need(doc, "Event", "Id", req.getAttribute("Id")).setAttribute("Synced", "true");
             save(doc, auditFile);
             return "OK";
         } else if (cmd.equals("AuditReport")) {
@@ -118,11 +110,7 @@ public class InfoBus {
             save(doc, settingsFile);
             return "OK";
         } else if (cmd.equals("Setting")) {
-            Element setting = find(load(settingsFile, "Settings"), "Setting", "Name", req.getAttribute("Name"));
-            if (setting == null) {
-                throw new Exception("No setting " + req.getAttribute("Name"));
-            }
-            return setting.getTextContent();
+            return need(load(settingsFile, "Settings"), "Setting", "Name", req.getAttribute("Name")).getTextContent();
         } else if (cmd.equals("SendTestMessage")) {
             return sendTestMessage(req);
         } else if (cmd.equals("InitInstrument")) {
@@ -130,11 +118,8 @@ public class InfoBus {
         } else if (cmd.equals("InstrumentReport")) {
             return instrumentReport(req);
         } else if (cmd.equals("GetInstrumentReport")) {
-            Element rep = find(load(adminFile, "InfoBusStore"), "Report", "ConfigID", req.getAttribute("ConfigID"));
-            if (rep == null) {
-                throw new Exception("No report for " + req.getAttribute("ConfigID"));
-            }
-            return rep.getTextContent();
+            return need(load(adminFile, "InfoBusStore"), "Report", "ConfigID", req.getAttribute("ConfigID"))
+                .getTextContent();
         } else if (cmd.equals("Licence")) {
             throw new Exception("The licence server refused the request");
         }
@@ -458,6 +443,15 @@ public class InfoBus {
             }
         }
         return null;
+    }
+
+    /** The element find gives; throws when there is none. */
+    private static Element need(Document doc, String tag, String attr, String value) throws Exception {
+        Element e = find(doc, tag, attr, value);
+        if (e == null) {
+            throw new Exception("No " + tag + " with " + attr + " " + value);
+        }
+        return e;
     }
 
     private static void remove(Document doc, String tag, String attr, String value) {
