@@ -95,6 +95,7 @@ public class FCAdmin implements IFCAdminProperties {
 
     public static void main(String[] args) {
         final String methodName = "FCAdmin.main(String[])";
+        boolean singletonWritten = false;
 
         try {
             // A failure here is logged and startup carries on.
@@ -150,6 +151,7 @@ public class FCAdmin implements IFCAdminProperties {
 				// The file is written only after the check above finds none. Every later exit path
 				// that should let the next launch start has to delete it through FCAdminClosing.
 				FCAdminRunning();
+				singletonWritten = true;
 			}
             //*************************************************************************
             
@@ -200,6 +202,9 @@ public class FCAdmin implements IFCAdminProperties {
             Logger.log(methodName + " running successfully!", 7);
         } catch (Throwable t) {
             JOptionPane.showMessageDialog(FCAdminFrame.theFrame, t.getMessage(), FCAdminFrame.frameTitle + " Error", JOptionPane.ERROR_MESSAGE);
+            if (singletonWritten) {
+                FCAdminClosing();
+            }
             FusionUtils.getInfoBusHelper().closeInfoBus();
             System.exit(-1);
         }
