@@ -255,7 +255,8 @@ public class FusionUserLicenseEditor
                 Logger.log(methodName + " scrollPane.getPreferredSize(): " + scrollPane.getPreferredSize(), 6);
             	// The scroll pane asks for exactly the table's preferred size, so the outer scroll
             	// pane around tablePanel handles any overflow.
-            	scrollPane.setPreferredSize(theTable.getPreferredSize());
+            	if (theTable != null)
+            	    scrollPane.setPreferredSize(theTable.getPreferredSize());
             	scrollPane.setViewportBorder(new EmptyBorder(0,0,0,0));
             	tablePanel.add(scrollPane, BorderLayout.CENTER);
             	this.editorPanel.removeAll();           	
