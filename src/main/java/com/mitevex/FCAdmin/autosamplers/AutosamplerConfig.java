@@ -322,7 +322,7 @@ public class AutosamplerConfig extends FusionData
 				entityLoop = trayChangeList.iterator();
 				while (entityLoop.hasNext()) {
 					AutosamplerTray trayName = (AutosamplerTray) entityLoop.next();
-					removedLogBuffer.append("Tray: " + trayName.getTrayName());
+					removedLogBuffer.append("Tray: " + trayName.getTrayName() + ". ");
 					removed = true;
 				} //while
 			} //if (trayChangeList ...
