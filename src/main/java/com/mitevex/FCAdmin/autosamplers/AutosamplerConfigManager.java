@@ -301,8 +301,13 @@ public class AutosamplerConfigManager extends FusionManager
         		// This copy is written only when FCAdmin.loggingEnabled is set, to
         		// AutosamplerConfigs.xml in the working directory, and each commit overwrites it.
         		// It is a debug copy; the datastore entry stored below is what gets loaded back.
-        		StreamResult outResult = new StreamResult(new FileOutputStream("AutosamplerConfigs.xml"));
-        		xformer.transform(source, outResult);
+        		FileOutputStream outStream = new FileOutputStream("AutosamplerConfigs.xml");
+        		try {
+        			StreamResult outResult = new StreamResult(outStream);
+        			xformer.transform(source, outResult);
+        		} finally {
+        			outStream.close();
+        		}
         	}          
           
             // process the document
@@ -380,10 +385,11 @@ public class AutosamplerConfigManager extends FusionManager
                 // clashing import.
                 if (theConfigs.contains(config)) {
                     // the imported config's name is a duplicate name, so add the import postfix
-                    config.setName(config.getName() + FCAdmin.theResources.importNamePostfix);
+                    String baseName = config.getName() + FCAdmin.theResources.importNamePostfix;
+                    config.setName(baseName);
                     count = 2;
                     while (theConfigs.contains(config)) {
-                        config.setName(config.getName() + count);
+                        config.setName(baseName + count);
                         count++;
                     }
                 }
