@@ -64,6 +64,7 @@ class AutosamplerConfigTreeCellRenderer extends DefaultTreeCellRenderer implemen
         try
         {
             JLabel theLabel = (JLabel)ret;
+            theLabel.setPreferredSize(null);
             Dimension theDim = theLabel.getPreferredSize();
             // Labels narrower than LABEL_WIDTH are widened to it, and wider ones keep their own
             // size.
