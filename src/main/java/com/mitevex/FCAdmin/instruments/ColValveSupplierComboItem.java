@@ -46,4 +46,9 @@ class ColValveSupplierComboItem {
         
         return rVal;
     }
+
+
+    public int hashCode() {
+        return (theText == null) ? 0 : theText.hashCode();
+    }
 }
