@@ -600,7 +600,7 @@ public class ColumnSettingsPanel extends JPanel implements IEditorPanel, IInstru
 			}
 			
 			//check Column pos
-			if (this.numColPosCombo.getSelectedIndex() < 0) {
+			if (this.numColPosCombo.getSelectedIndex() < 0 && this.numColPosCombo.getItemCount() > 0) {
 				hasBeenModified = true;
 				Logger.log(methodName + " No Number of Col Pos selected!", 8);
 				
@@ -610,7 +610,8 @@ public class ColumnSettingsPanel extends JPanel implements IEditorPanel, IInstru
 			//For Column POs we must make the compare numbers Integers
 			//Otherwise it will not work (01 != 1)
 			Integer oldColPosInt = (Integer)this.currentConfig.getProperty("FC_HPLC_NumColumnPositions");
-			Integer newColPosInt = new Integer(this.numColPosCombo.getSelectedItem().toString());
+			Integer newColPosInt = new Integer(this.numColPosCombo.getSelectedIndex() < 0
+				? this.numColPosDefault : this.numColPosCombo.getSelectedItem().toString());
 
 			//Now compare Pos values
 			if (oldColPosInt.intValue() != newColPosInt.intValue()) {
