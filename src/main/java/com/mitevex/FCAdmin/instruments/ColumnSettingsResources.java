@@ -48,7 +48,7 @@ class ColumnSettingsResources extends FusionResources implements IInstrumentConf
             // position counts separated by commas. For example, "Valco!1,2,3,4" offers 1 to 4
             // positions. The M32 and VG defaults offer only "<None Selected>" with 1 position,
             // which matches positionsError.
-            supplierValuesTC = getResourceString("ColValveSupplierValues", "<None Selected>!1,2,3,4;Valco!1,2,3,4;Rheodyne!1,2,3,4;Internal!1,2,3,4");
+            supplierValuesTC = getResourceString("ColValveSupplierValues", "<None Selected>!1;Valco!1,2,3,4;Rheodyne!1,2,3,4;Internal!1,2,3,4");
             positionsLabel = getResourceString("NumColPositionsLabel", "Number of Column Positions");
             positionsTooltip = getResourceString("NumColPositionsTooltip", "");
             colOvenLabel = getResourceString("ColOvenPresentLabel", "Column Oven Present");
