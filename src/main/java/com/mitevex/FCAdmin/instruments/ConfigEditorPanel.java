@@ -156,12 +156,14 @@ public class ConfigEditorPanel extends JPanel implements IEditorPanel, IInstrume
         String methodName = MODULE_NAME + "saveContents(boolean)";
         
         boolean retval = true;        
+        boolean ownsSentry = false;
         int updateTreePanel = 0;
         Logger.log(methodName, 7);  
                 
         try {
             if( !saveContentsSentry ) {   //Avoid recursion loop
                 saveContentsSentry = true;
+                ownsSentry = true;
                 Logger.log(methodName + " configNamePanel: " 
                     + configNamePanel.hasBeenModified());
                 Logger.log(methodName + " LicensePanel: " 
@@ -189,12 +191,13 @@ public class ConfigEditorPanel extends JPanel implements IEditorPanel, IInstrume
                 }
             }
         } catch( Exception e) {
-            // The exception is logged and not rethrown. The result is whatever the last completed
-            // panel save returned, which is true if none had finished.
+            // The exception is logged and not rethrown. The result is false.
             FusionUtils.logError(methodName, "Failed", e);
+            retval = false;
         }
         // Cleared outside the try block, so an exception does not leave later saves blocked.
-        saveContentsSentry = false;       
+        if( ownsSentry )
+            saveContentsSentry = false;       
         return retval;
     }
     
