@@ -544,7 +544,7 @@ public class ConfigNamePanel
     }
 
     public void keyPressed(KeyEvent e) { }
-    public void keyReleased(KeyEvent e) { }
+    public void keyReleased(KeyEvent e) { keyTyped(e); }
 
     //--------------------------------------------------
     // FocusListener Interface Methods
