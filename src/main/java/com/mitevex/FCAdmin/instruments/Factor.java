@@ -197,6 +197,7 @@ public class Factor
                          getSystemControl((String)o,(IDriver)this.getParent().getParent());
                     if (sc != null) {
                          this.setProperty("SelectedSystemControl", sc);
+                         theSystem = sc;
                     }
                }
                else if (o instanceof ISystemControl) {
