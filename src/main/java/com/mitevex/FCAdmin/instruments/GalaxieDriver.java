@@ -323,7 +323,7 @@ public class GalaxieDriver extends FusionData implements IDriver, IInstrumentCon
     /**
      * Returns an element named by getChangeLogName() with one CHANGED child describing the
      * differences, or null when nothing changed. Keys present only in the snapshot are not
-     * reported. A null current value throws inside the loop; the error is logged and the element
+     * reported. For a restored driver, a null current value throws inside the loop; the error is logged and the element
      * built so far is returned.
      */
     public Element getChangeLog (Document doc) {
@@ -371,7 +371,7 @@ public class GalaxieDriver extends FusionData implements IDriver, IInstrumentCon
 
                 if (theSavedProps == null) {
                     String theText = FusionUtils.replaceAll(theResources.newPropLog, theResources.propMask, theKeyLabel);
-                    theText = FusionUtils.replaceAll(theText, theResources.newValMask, entry.getValue().toString());
+                    theText = FusionUtils.replaceAll(theText, theResources.newValMask, String.valueOf(entry.getValue()));
                     theLogData.append(theText + " ");
                 } else {
                     //  Has a saved value. Check to see if there was a change. Get the saved value
