@@ -561,7 +561,7 @@ public class InstrumentConfig extends FusionData implements IInstrumentConfig, I
             case 1:
             case 2:
                 // Obtain the assigned system controls and the ids
-                XML.append("<NamedInstrument displayLabel=\"" + this.getConfigName() + "\">");
+                XML.append("<NamedInstrument displayLabel=\"" + escapeXmlAttribute(this.getConfigName()) + "\">");
                 XML.append("<AssignedSystemControls>");
 
                 for (Iterator i=this.getDriverList().iterator(); i.hasNext();) {
@@ -637,6 +637,25 @@ public class InstrumentConfig extends FusionData implements IInstrumentConfig, I
         }
 
         return returnedXML;
+    }
+
+    /**
+    * Escapes the characters that are not allowed verbatim in a double quoted XML attribute
+    * @param s the raw value
+    * @return String the escaped value, or null if s is null
+    */
+    private static String escapeXmlAttribute(String s) {
+        if (s == null) return null;
+        StringBuffer sb = new StringBuffer();
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            if (c == '&') sb.append("&amp;");
+            else if (c == '<') sb.append("&lt;");
+            else if (c == '>') sb.append("&gt;");
+            else if (c == '"') sb.append("&quot;");
+            else sb.append(c);
+        }
+        return sb.toString();
     }
 
     /**
