@@ -204,9 +204,9 @@ public class InstrumentConfigEditor extends JPanel
     */
    protected int getSplitterPos()
    {
-       // splitter is null only while the constructor is still running, so the stored value is
-       // returned only in that window.
-       if (splitter != null) {
+       // The stored value is returned while the constructor is still running, or while a requested
+       // position still waits for the first resize.
+       if (splitter != null && !(firstTimeShown && splitterPos > 0)) {
           return splitter.getDividerLocation();
        } 
        return splitterPos;
@@ -266,7 +266,8 @@ public class InstrumentConfigEditor extends JPanel
                   theSelectedConfig.getConfigName());
                   
                // if we've already selected this config, punt.
-               if (currentConfig != null && 
+               if (currentConfig != null && theCurrentPanel != null &&
+                   theCurrentPanel == theEditorPanels.get(currentConfig.getHashKey()) &&
                    theSelectedConfig.getHashKey().equals(
                       currentConfig.getHashKey())) 
                {
