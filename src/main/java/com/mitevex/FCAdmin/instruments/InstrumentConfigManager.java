@@ -108,7 +108,7 @@ public class InstrumentConfigManager
    * theGroupCollection are shallow, so only the set of keys is frozen, not the groups or configs
    * inside them.
    */
-  private Map theSavedCollection;
+  private Map theSavedCollection = new HashMap();
   /**
    * Created by the first addInstrumentConfigListener call and null until then.
    */
@@ -887,8 +887,15 @@ public class InstrumentConfigManager
       {
         // write the xml to a file
         FileOutputStream f_out = new FileOutputStream("InstrumentConfig.xml");
-        StreamResult result2 = new StreamResult(f_out);
-        transformer.transform(source, result2);
+        try
+        {
+          StreamResult result2 = new StreamResult(f_out);
+          transformer.transform(source, result2);
+        }
+        finally
+        {
+          f_out.close();
+        }
       }
       
       transformer.transform(source, result);
@@ -1096,12 +1103,12 @@ public class InstrumentConfigManager
           {
               // Yea, so rename it...
               uniqueName = name + (String)(FCAdmin.theResources.importNamePostfix);
-              // On a clash the counter is appended cumulatively and checked against All Configs:
-              // "X" plus the postfix, then that plus "2", then plus "23", and so on.
+              // On a clash a counter replaces the last one and is checked against All Configs:
+              // "X" plus the postfix, then that plus "2", then plus "3", and so on.
               int count = 2;
               while (this.allConfigsGroup.getInstrumentConfig(uniqueName) != null)
               {
-                  uniqueName = uniqueName + count;
+                  uniqueName = name + FCAdmin.theResources.importNamePostfix + count;
                   count++;
               }
               tmpConfig.setProperty("FC_HPLC_ConfigurationName", uniqueName);
