@@ -62,6 +62,7 @@ class InstrumentConfigTreeCellRenderer extends DefaultTreeCellRenderer
 		  // Without this, a bold group row would carry over to the rows after it.
 		  lRet.setFont(f.deriveFont(Font.PLAIN));
 		  setLeafIcon(leafIcon);
+		  lRet.setPreferredSize(null);
 		  Dimension dim = lRet.getPreferredSize();
 		  // Rows are at least LABEL_WIDTH wide. A 250 px label becomes 400 px, and wider labels
 		  // are left as they are.
