@@ -397,7 +397,9 @@ public class InstrumentConfigTreePanel extends JPanel implements
           // reset selection
            if ((resetSelection) && (selNode != null))
              {
-              selNode    = findChildNode(selNodeName, findGroupNode(selNodeParent));
+              selNode    = (selNode.getUserObject() instanceof IInstrumentConfigGroup)
+                 ? findGroupNode(selNodeName)
+                 : findChildNode(selNodeName, findGroupNode(selNodeParent));
 
               if (selNode != null)
               {
@@ -662,6 +664,8 @@ public class InstrumentConfigTreePanel extends JPanel implements
                 dtde.dropComplete(false);
                 return;
              }
+             dtde.dropComplete(false);
+             return;
           }
           else
           {
