@@ -110,8 +110,8 @@ public class InstrumentDataSystem implements IInstrumentDataSystem {
 
   /**
    * The list is built once, with the driver given on the first call; later calls return the cached
-   * list whatever pDriver is. If building fails, this call returns null. The field is already set
-   * by then, so later calls return whatever was added before the failure.
+   * list whatever pDriver is. If building fails, this call returns null. The field is set only
+   * after a successful build, so a later call tries again.
    */
   public ArrayList getSystemControls(IDriver pDriver) {
     String method = MODULE_NAME + "getSystemControls(IDriver)";
@@ -120,13 +120,14 @@ public class InstrumentDataSystem implements IInstrumentDataSystem {
     rVal = theSystemControls;
     try {
       if (theSystemControls == null) {
-        theSystemControls = new ArrayList();
+        ArrayList list = new ArrayList();
         // Add all systemcontrol elements to ArrayList
         NodeList l = getElement().getElementsByTagName(SYSTEM_CONTROL);
         for (int i = 0; i < l.getLength(); i++) {
           SystemControl sc = new SystemControl((Element) l.item(i), pDriver);
-          theSystemControls.add(sc);
+          list.add(sc);
         }
+        theSystemControls = list;
         rVal = theSystemControls;
       }
     } catch (Exception e) {
