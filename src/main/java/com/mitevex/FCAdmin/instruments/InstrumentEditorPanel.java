@@ -89,11 +89,13 @@ public class InstrumentEditorPanel extends JPanel implements IEditorPanel, IInst
     String method = MODULE_NAME + "saveContents(boolean)";
     boolean rVal = true;
     boolean doUpdate = false;
+    boolean ownsSentry = false;
     Logger.log(method,7);
     try {
         // Guards against re-entrant calls while a save is in progress.
       if (!saveContentsSentry) {
         saveContentsSentry = true;
+        ownsSentry = true;
           Logger.log(method + " LicensePanel: " + licensePanel.hasBeenModified());
         // Only the license panel's result goes into the return value. Driver panels are saved
         // whether or not they were modified, and their results are ignored. The tree is refreshed
@@ -117,10 +119,13 @@ public class InstrumentEditorPanel extends JPanel implements IEditorPanel, IInst
       }
     } catch (Exception e) {
       FusionUtils.logError(method,"Failed",e);
+      rVal = false;
     }
     // Reset outside the try, so the sentry is cleared even after an exception. A nested call made
     // while saving returns true without saving anything.
-    saveContentsSentry = false;
+    if (ownsSentry) {
+      saveContentsSentry = false;
+    }
     return rVal;
   }
 
