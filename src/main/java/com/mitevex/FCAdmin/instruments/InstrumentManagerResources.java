@@ -443,7 +443,7 @@ public class InstrumentManagerResources extends FusionResources implements
             this.addDeviceMenu = getResourceString("AddDeviceMenu", "Add Device...");
 
             // this is the tooltip for the Add Device context menu item
-            this.addDeviceTooltip = getResourceString("AddDeviceMenu",
+            this.addDeviceTooltip = getResourceString("AddDeviceTooltip",
                     "Add a stand-alone device to your instrument definition.");
 
             // icon for the Add Device to Config button and menu item
@@ -454,7 +454,7 @@ public class InstrumentManagerResources extends FusionResources implements
             this.mapDeviceMenu = getResourceString("MapDeviceMenu", "Map Device...");
 
             // this is the tooltip for the Map Device context menu item
-            this.mapDeviceTooltip = getResourceString("MapDeviceMenu",
+            this.mapDeviceTooltip = getResourceString("MapDeviceTooltip",
                     "Map a driver to a known category.");
 
             // icon for the Map Device button and menu item
