@@ -56,4 +56,13 @@ public class SystemControlComboBoxItem
         
         return ret;
 	}
+	
+	/**
+	 * Hash is by label only, consistent with equals.
+	 */
+	public int hashCode()
+	{
+		String label = (theControl == null) ? null : theControl.getSystemLabel();
+		return (label == null) ? 0 : label.hashCode();
+	}
 }
