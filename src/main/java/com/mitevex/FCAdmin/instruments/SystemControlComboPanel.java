@@ -107,6 +107,7 @@ public class SystemControlComboPanel extends JPanel
       }
       // Called again on every non-null setDataModel, so each model gets a new combo and center
       // panel.
+      removeAll();
       setLayout(new BorderLayout());
       setBackground(Color.YELLOW);
       topPanel = new JPanel();
@@ -392,12 +393,15 @@ public class SystemControlComboPanel extends JPanel
           	  if (tmpCategory.intern() == "GRADIENT_CURVE".intern()) {
           		 Iterator iter = tmpSysControl.getFactors("CONSTANT").iterator();
           		 while (iter.hasNext()) {
-          		   IValueDefinition valDef = (IValueDefinition) iter.next();
-          		   if (valDef.getLabel().intern() == "Linear Setting Designation") {
-          			 // Only the first constraint is used; an empty constraint list throws and is
-          			 // logged by the outer catch.
-          			 IConstraint validVal = (IConstraint) valDef.getConstraints().get(0);
-          			 tmpConfig.setProperty("FC_HPLC_LinearSetting",new Integer(validVal.getValue()));
+          		   Iterator valDefiter = ((IFactor)iter.next()).getValueDefinitions().iterator();
+          		   while (valDefiter.hasNext()) {
+          		     IValueDefinition valDef = (IValueDefinition) valDefiter.next();
+          		     if (valDef.getLabel().intern() == "Linear Setting Designation") {
+          			   // Only the first constraint is used; an empty constraint list throws and is
+          			   // logged by the outer catch.
+          			   IConstraint validVal = (IConstraint) valDef.getConstraints().get(0);
+          			   tmpConfig.setProperty("FC_HPLC_LinearSetting",new Integer(validVal.getValue()));
+          		     }
           		   }
           		 }
           	  } else {
@@ -525,6 +529,7 @@ public class SystemControlComboPanel extends JPanel
        }
     } catch (Exception e) {
       FusionUtils.logError(methodName, "Failed", e);
+      success = false;
     }
     return success;
   }
@@ -681,6 +686,8 @@ public class SystemControlComboPanel extends JPanel
 	    if (systemPanel != null){
 	    	centerPanel.add(systemPanel.getComponent());
 	    }
+	    centerPanel.revalidate();
+	    centerPanel.repaint();
 	    // Only user changes mark dirty: the selected control's grandparent and the manager.
 	    if (! refreshingContentsSentry) {
 	      Logger.log(methodName+" Setting local dirty flag, yo!",7);
