@@ -39,13 +39,14 @@ public class ValueDefinition
         ArrayList retVal = theConstraints;
         try {
             if (retVal == null) {
-                theConstraints = new ArrayList();
+                ArrayList list = new ArrayList();
                 // getElementsByTagName matches Constraint elements at any depth below this
                 // element, not only direct children.
                 NodeList nlist = theData.getElementsByTagName(CONSTRAINT);
                 for (int i = 0; i < nlist.getLength(); i++) {
-                    theConstraints.add(new Constraint((Element) nlist.item(i), this));
+                    list.add(new Constraint((Element) nlist.item(i), this));
                 }
+                theConstraints = list;
                 retVal = theConstraints;
             }
         } catch (Exception e) {
