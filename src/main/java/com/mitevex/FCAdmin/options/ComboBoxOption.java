@@ -9,6 +9,7 @@ import java.awt.Insets;
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JPanel;
+import javax.swing.JTextField;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -96,7 +97,10 @@ public class ComboBoxOption extends FusionOption {
 			// NUM_COLS_PROP must hold an Integer. If it does not, the cast fails, the catch logs
 			// it, and the panel is left without a combo box.
 			int numCols = ( ( Integer ) getProperty( NUM_COLS_PROP ) ).intValue();
-			theOptionCombo = new JComboBox<>();
+			theOptionCombo = new JComboBox<>( theItems );
+			if ( theOptionCombo.getEditor().getEditorComponent() instanceof JTextField ) {
+				( ( JTextField ) theOptionCombo.getEditor().getEditorComponent() ).setColumns( numCols );
+			}
 			theOptionCombo.setToolTipText( ( String ) getProperty( "TooltipText" ) );
 			thePanel.setLayout( new GridBagLayout() );
 			GridBagConstraints gbc = new GridBagConstraints();
