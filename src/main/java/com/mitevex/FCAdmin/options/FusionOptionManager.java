@@ -14,6 +14,8 @@ import com.mitevex.FCAdmin.util.Logger;
 import com.mitevex.FCAdmin.util.widgets.FusionToolbarButton;
 
 import java.awt.event.KeyEvent;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.StringReader;
 import java.io.StringWriter;
 import java.util.Iterator;
@@ -268,7 +270,7 @@ public class FusionOptionManager extends FusionManager
             Transformer xformer = TransformerFactory.newInstance().newTransformer();
             StringWriter stringWriter = new StringWriter();
             xformer.transform(new DOMSource(document), new StreamResult(stringWriter));
-            Logger.log(stringWriter.toString(), 4);
+            Logger.log(methodName, 4);
             FusionUtils.getInfoBusHelper().infoBusStore(FCAdmin.OPTION_TAG, stringWriter.toString());
 
             // the mail settings are published so that the InfoBus mails with them
@@ -327,11 +329,41 @@ public class FusionOptionManager extends FusionManager
             cmd = FusionUtils.replaceAll(cmd, theResources.oldDirMask, oldDir);
             cmd = FusionUtils.replaceAll(cmd, theResources.dirMask, dir);
             Logger.log(methodName + " " + cmd, 7);
-            success = (Runtime.getRuntime().exec(cmd).waitFor() == 0);
+            Process process = Runtime.getRuntime().exec(cmd);
+            process.getOutputStream().close();
+            drainStream(process.getErrorStream());
+            drainStream(process.getInputStream());
+            success = (process.waitFor() == 0);
         } catch (Exception e) {
             FusionUtils.logError(methodName, "Failed", e);
         }
         return success;
+    }
+
+    /**
+     * Read a stream of a share command to its end on a background thread, then close it.
+     */
+    private static void drainStream(final InputStream in) {
+        Thread drainer = new Thread() {
+            public void run() {
+                byte[] buffer = new byte[1024];
+                try {
+                    while (in.read(buffer) != -1) {
+                        // discard
+                    }
+                } catch (IOException e) {
+                    // the command has ended
+                } finally {
+                    try {
+                        in.close();
+                    } catch (IOException e) {
+                        // nothing more to release
+                    }
+                }
+            }
+        };
+        drainer.setDaemon(true);
+        drainer.start();
     }
 
     public IValidator getValidator() {
