@@ -79,7 +79,7 @@ implements IFusionOptionManagerProperties
             oldDirMask = getResourceString("OldDirMask", "%OldDir%");
             
             createShareError = getResourceString("CreateShareError",
-                    "Errors creating the hidden share for the FAE File Repository. /nThe FAE File Repository is not active.");
+                    "Errors creating the hidden share for the FAE File Repository. \nThe FAE File Repository is not active.");
         }
         catch (Exception e)
         {
