@@ -611,8 +611,8 @@ public class AuthReportTab extends FusionManager implements IFusionTab,
 
     Iterator iter = null;
 
-    // Returns the Action objects themselves, not their names.
-    return theActions.values().iterator();
+    // Returns the action names, which are the keys of theActions.
+    return theActions.keySet().iterator();
   }
 
   /**

@@ -15,6 +15,7 @@ import java.awt.Cursor;
 import java.io.File;
 import java.util.Arrays;
 
+import javax.swing.AbstractButton;
 import javax.swing.Action;
 import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
@@ -36,8 +37,13 @@ class ReportTabsTest {
         return html.getText();
     }
 
+    /** The action of the tab's Refresh toolbar button. */
+    private static Action refreshAction(IFusionManager tab) {
+        return ((AbstractButton) tab.getToolbarComponents().get(0)).getAction();
+    }
+
     private static void f5(IFusionManager tab) {
-        ((Action) tab.getActionStrings().next()).actionPerformed(null);
+        refreshAction(tab).actionPerformed(null);
     }
 
     @Test
@@ -77,7 +83,7 @@ class ReportTabsTest {
         assertTrue(events.contains("Sampler One."));
         assertTrue(events.indexOf("Sampler One.") < events.indexOf("Exporting database to /tmp"));
         assertTrue(events.contains(FCAdmin.theResources.exportOpId));
-        assertFalse(((Action) auth.getActionStrings().next()).isEnabled());
+        assertFalse(refreshAction(auth).isEnabled());
 
         // an empty report also ends the wait state
         SwingUtilities.invokeAndWait(() -> {
