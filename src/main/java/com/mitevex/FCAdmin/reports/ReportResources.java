@@ -46,7 +46,7 @@ public class ReportResources extends FusionResources implements IFCAdminProperti
       setBundleName("com.mitevex.FCAdmin.FCAdminStrings");
 
       auditLogTabName = getResourceString("AuditLogTabName","Audit Report");
-      authLogTabName = getResourceString("AuthLogTabName","Audit Report");
+      authLogTabName = getResourceString("AuthLogTabName","Authentication Report");
       generatingMsg = getResourceString("ReportGenStatus","Generating Report...");
       doneGenMsg = getResourceString("ReportDoneGenStatus","Report Generated.");
       refreshMenu = getResourceString("ReportRefreshMenu","Refresh Report");
