@@ -560,6 +560,17 @@ public class EsignPanel extends JPanel implements
         try {
             // Want to ignore checkbox and comboBox events
             refreshingControls = true;
+            if (theRole == null)
+            {
+                methodDevCheckbox.setSelected(false);
+                earlyCheckbox.setSelected(false);
+                finalCheckbox.setSelected(true);
+                reviewerCheckbox.setSelected(false);
+                approverCheckbox.setSelected(false);
+                reasonRequiredCheckbox.setSelected(false);
+                enableControls();
+                return;
+            }
             // The combos are filled before SpecifiedReviewer and SpecifiedApprover are applied, so
             // the stored names can be found in the lists.
             populateReviewerCombo();
