@@ -386,10 +386,9 @@ public class FusionRoleEditor extends JPanel implements TreeSelectionListener, I
 		* @param size the divider location in pixels
 	    */
 	protected void setSplitterPos(int size) { 
-		// Before the splitter is showing, the location is stored and applied on the first resize.
-		// Because splitterPos is read only on that first resize, a value stored later is not
-		// applied.
-		if (splitter.isShowing())
+		// Before the splitter is first resized, the location is stored and applied on that resize;
+		// once it has been laid out, the location is applied directly.
+		if (splitter.isShowing() || !firstTimeShown)
 			splitter.setDividerLocation(size);
 		else
 			splitterPos = size;
