@@ -487,7 +487,7 @@ public class FusionRoleManager extends FusionManager
         Element state = null;
         try {
             state = doc.createElement(getTabElementName());
-            state.setAttribute("SplitterPosition", Integer.toString(theEditor.getSplitterPos()));
+            state.setAttribute("SplitterPosition", Integer.toString(theEditor != null ? theEditor.getSplitterPos() : initSplitterPos));
         } catch (Exception e) {
             FusionUtils.logError(methodName, "Failed", e);
         }
