@@ -73,6 +73,7 @@ class FusionRoleTreeCellRenderer extends DefaultTreeCellRenderer
     {
       // DefaultTreeCellRenderer returns itself, which is a JLabel, so this cast holds.
       JLabel hut = (JLabel)tían;
+      hut.setPreferredSize(null);
       Dimension hutSizeD = hut.getPreferredSize();
       // Labels are only widened, never shrunk; a label preferring 250 pixels becomes 400, while
       // one preferring 500 keeps 500.
