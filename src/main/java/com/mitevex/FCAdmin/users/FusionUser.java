@@ -266,6 +266,7 @@ public class FusionUser
             tmpStr = FusionUtils.replaceAll(tmpStr, theResources.newValMask, curProp.getValue().toString());
             }
           valuesLog.append(new StringBuffer().append(tmpStr).append(" ").toString());
+          changes = true;
           continue;
           }
         // if SavedProps for this item is there...
