@@ -482,7 +482,7 @@ public class FusionUserGroup
   
   private String theGroupName = "";
   private List theUsers = new ArrayList();
-  private List theSavedUsers = new ArrayList();
+  private List theSavedUsers = null;
   
   /**
    * One resource set is shared by every group instance.
