@@ -896,7 +896,7 @@ public class FusionUserManager extends FusionManager implements IFusionUserManag
 
 					while (theAllUsersGroup.getUser(newUserName) != null)
 					{
-						newUserName = newUserName + Integer.toString(j++); 
+						newUserName = uName + FCAdmin.theResources.userNameImportPostfix + Integer.toString(j++); 
 					}
 					importUser.setProperty("FusionUserName", newUserName);
 						
