@@ -48,6 +48,7 @@ class FusionUserTreeCellRenderer
       // All Users row would leak into later rows.
       lab.setFont(oldFont.deriveFont(Font.PLAIN));
       setLeafIcon(leafIcon);
+      lab.setPreferredSize(null);
       oldSize = lab.getPreferredSize();
       // Widens labels to at least 400 pixels. Wider labels are left as they are.
       if( oldSize.width < LABEL_WIDTH ) {
