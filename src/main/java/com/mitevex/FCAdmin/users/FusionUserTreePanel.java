@@ -462,10 +462,9 @@ public class FusionUserTreePanel extends JPanel implements DropTargetListener,
         String METHOD_NAME = "FusionUserTreePanel.userGroupRemoved(IFusionUserGroup)";
         Logger.log(METHOD_NAME + " group: " + ug.getGroupName());
         try {
-            // The node removed is the current selection, not a node looked up from ug. ug is used
-            // only for logging. The replacement is computed before removal, while the siblings are
-            // still linked.
-            DefaultMutableTreeNode selectedNode = getSelectedNode();
+            // The node removed is the group's node, looked up from ug by name. The replacement is
+            // computed before removal, while the siblings are still linked.
+            DefaultMutableTreeNode selectedNode = findGroupNode(ug.getGroupName());
             //Get previous sibling node to select. If previous sibling is null then
             //get next sibling
             DefaultMutableTreeNode nodeToSelect = selectedNode.getPreviousSibling();
