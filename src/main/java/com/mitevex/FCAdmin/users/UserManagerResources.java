@@ -74,7 +74,7 @@ public class UserManagerResources extends FusionResources
 
    /**
     * All lookups share one try block, so the first exception leaves every field not yet assigned
-    * still null. The constructor then returns normally after logging.
+    * still null. A missing info panel file only leaves its text empty. The constructor then returns normally after logging.
     */
    protected UserManagerResources()
    {
@@ -128,10 +128,10 @@ public class UserManagerResources extends FusionResources
 
          infoPanelTitle = getResourceString("InfoPanelTitle", "Information");
 
-         // This text comes from a file path rather than a bundle key. If loadFile throws,
-         // illegalChars and every message after it stay null.
+         // This text comes from a file path rather than a bundle key. If the file can't be read,
+         // the text is left empty and the lookups below still run.
          String s = "InfoPanelText/UserInfoPanel.txt";
-         infoPanelText = loadFile(s);
+         infoPanelText = loadFile(s, "");
 
          // The default is a single apostrophe. illegalCharGroupNameError names the apostrophe
          // outright, so changing IllegalChars means rewording that message too.
