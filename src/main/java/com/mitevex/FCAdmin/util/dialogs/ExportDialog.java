@@ -346,6 +346,7 @@ public class ExportDialog extends OkDialog
         } finally {
             // Clears the frame's wait state on failure as well as on success.
             FCAdminFrame.setWaitState(false);
+            setCursor(null);
         }
     } // end okPressed()
 
