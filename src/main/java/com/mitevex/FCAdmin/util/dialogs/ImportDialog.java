@@ -88,6 +88,8 @@ public class ImportDialog extends
 				// directory and press import again.
 				FCAdminFrame.setWaitState(false);
 
+				setCursor(null);
+
 				return;
 
 			}
