@@ -584,8 +584,8 @@ public class AuditReportTab extends FusionManager
     public Iterator getActionStrings() {
 		String methodName = MODULE_NAME + "getActionStrings()";
 		Iterator it = null;
-		// Iterates the Action objects, not their name keys.
-		it = theActions.values().iterator();
+		// Iterates the action names, which are the keys of theActions.
+		it = theActions.keySet().iterator();
 		return it;
 	}
 
