@@ -280,12 +280,13 @@ public class SystemControlContainerPanel extends JPanel
             Iterator pi = theSysControlPanels.iterator();
             while (pi.hasNext()) {
                 IEditorPanel scp = (IEditorPanel)pi.next();
-                // Children are saved in list order. An exception stops the remaining children and
-                // is only logged. The return value is always true.
+                // Children are saved in list order. An exception stops the remaining children, is
+                // logged and gives false.
                 scp.saveContents(validated);
             }
         } catch (Exception ex) {
             FusionUtils.logError(methodName, "Failed", ex);
+            result = false;
         }
 
         return result;
