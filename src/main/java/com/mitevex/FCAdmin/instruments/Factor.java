@@ -47,16 +47,17 @@ public class Factor
           // stays null if building the list fails on the first call
           ArrayList theDefs = theValueDefs;
           try{
-               // theValueDefs is assigned before it is filled. After a failure, a later call
-               // returns the entries added before the failure.
+               // theValueDefs is assigned only once the list is filled, so after a failure a
+               // later call tries again.
                if(theDefs == null){
-                    theValueDefs = new ArrayList();
+                    ArrayList list = new ArrayList();
                     // getElementsByTagName matches ValueDefinition elements at any depth, not only
                     // direct children.
                     NodeList theNodes = theData.getElementsByTagName(VALUE_DEFINITION);
                     for(int i=0; i < theNodes.getLength() ; i++){
-                         theValueDefs.add(new ValueDefinition((Element)theNodes.item(i), this));
+                         list.add(new ValueDefinition((Element)theNodes.item(i), this));
                     }
+                    theValueDefs = list;
                     theDefs = theValueDefs;
                }
           }catch(Exception exc){

@@ -131,7 +131,7 @@ implements ISystemControl
 	
 	/**
 	 * The list is built once and cached. Later calls return the same list, even if the element
-	 * changes.
+	 * changes. A failed build is not cached, so a later call tries again.
 	 */
 	public ArrayList getFactors()
 	{
@@ -142,13 +142,14 @@ implements ISystemControl
         {
             if(ret == null)
             {
-                theFactors = new ArrayList();
+                ArrayList list = new ArrayList();
                 NodeList temp = theData.getElementsByTagName("Factor");
                 
                 for(int i = 0; i < temp.getLength(); i++)
                 {
-                    theFactors.add(new Factor((Element)temp.item(i), this));
+                    list.add(new Factor((Element)temp.item(i), this));
                 }
+                theFactors = list;
                 ret = theFactors;
             }
         } 
