@@ -121,7 +121,7 @@ class FusionUserManagerTest {
         SwingUtilities.invokeAndWait(() -> manager.addToUserGroup(new ArrayList(Arrays.asList(nora, all.getUser("NewUser1"), nora)), chemists));
         assertEquals(2, chemists.getCount());
         String log = FusionUtils.getXMLString(TestSupport.changeLog(manager));
-        assertTrue(log.contains("Nora Chemist") && log.contains("Chemists"), log);
+        assertTrue(log.contains("Nora Chemist") && log.contains("Chemists is a new User Group."), log);
 
         SwingUtilities.invokeAndWait(() -> manager.commit());
         assertFalse(manager.isDirty());
