@@ -246,6 +246,10 @@ class InstrumentConfigManagerTest {
         JComboBox license = TestSupport.find(TestSupport.find(editor, InstrumentLicenseEditorPanel.class), JComboBox.class);
         assertEquals("None Selected", license.getSelectedItem());
         Runnable[] edits = {() -> {
+            // as Swing delivers a key: typed before the character goes in, released after
+            name.dispatchEvent(new KeyEvent(name, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, '1'));
+            name.dispatchEvent(new KeyEvent(name, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_1, '1'));
+        }, () -> {
             name.setText("HPLC-1");
             name.dispatchEvent(new KeyEvent(name, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, '1'));
         }, () -> supplier.setSelectedIndex(1), TestSupport.find(columns, JCheckBox.class)::doClick,
