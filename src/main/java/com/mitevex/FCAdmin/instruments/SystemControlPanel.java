@@ -346,11 +346,13 @@ public class SystemControlPanel extends JPanel
                         }
                     } else if (category.intern() == "FLOW_LINE".intern()) {
                     } else if (category.intern() == "GRADIENT_CURVE".intern()) {
-                        for (IValueDefinition valDef : (ArrayList<IValueDefinition>) currentSystemControl.getFactors("CONSTANT")) {
-                            if (valDef.getLabel().intern() == "Linear Setting Designation") {
-                                // The linear setting is taken from the first constraint only.
-                                IConstraint linear = (IConstraint) valDef.getConstraints().get(0);
-                                parentIC.setProperty("FC_HPLC_LinearSetting", new Integer(linear.getValue()));
+                        for (IFactor constFact : (ArrayList<IFactor>) currentSystemControl.getFactors("CONSTANT")) {
+                            for (IValueDefinition valDef : (ArrayList<IValueDefinition>) constFact.getValueDefinitions()) {
+                                if (valDef.getLabel().intern() == "Linear Setting Designation") {
+                                    // The linear setting is taken from the first constraint only.
+                                    IConstraint linear = (IConstraint) valDef.getConstraints().get(0);
+                                    parentIC.setProperty("FC_HPLC_LinearSetting", new Integer(linear.getValue()));
+                                }
                             }
                         }
                     } else if (category.intern() == "OVEN".intern()) {
