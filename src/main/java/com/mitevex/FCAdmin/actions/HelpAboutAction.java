@@ -41,8 +41,8 @@ public class HelpAboutAction extends FusionAction implements IFCAdminProperties
     // These are resource keys, not the displayed texts.
     String splashFileName     =  "SplashFileName";
     String aboutProductString =  "AboutProductName";
-    String videanSplashFileName     =  "VarianSplashFileName";
-    String videanAboutProductString =  "AboutProductNameVG";
+    String varianSplashFileName     =  "VarianSplashFileName";
+    String varianAboutProductString =  "AboutProductNameVG";
     String useThisSplash;
     String useThisAbout;
 
@@ -53,8 +53,8 @@ public class HelpAboutAction extends FusionAction implements IFCAdminProperties
     {
       case 3:
       {
-        useThisSplash = videanSplashFileName;
-        useThisAbout  = videanAboutProductString;
+        useThisSplash = varianSplashFileName;
+        useThisAbout  = varianAboutProductString;
         break;
       }
       default:

@@ -833,11 +833,11 @@ public class AutosamplerConfigManager extends FusionManager
      */
     public boolean validateContents(Map theIAdmins) {
         String methodName = MODULE_NAME + "validateContents(Map)";
-        boolean matrix = true;
+        boolean isValid = true;
         // No checks are made yet, so commits are never blocked.
         if (tabSelected) {
         }
-        return (matrix);
+        return (isValid);
     }
 
     //======================================================//

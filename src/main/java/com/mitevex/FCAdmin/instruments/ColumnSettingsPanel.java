@@ -636,15 +636,15 @@ public class ColumnSettingsPanel extends JPanel implements IEditorPanel, IInstru
 
 			// The match is exact and case-sensitive.
 			String oldValveStr = this.currentConfig.getStringProperty("FC_HPLC_ValveSupplier");
-			String valveIndexStr = this.colValveSupplierCombo.getSelectedItem().toString();
+			String newValveStr = this.colValveSupplierCombo.getSelectedItem().toString();
 			
 			//now compare the values
-			if (!oldValveStr.equals(valveIndexStr)) {
+			if (!oldValveStr.equals(newValveStr)) {
 				hasBeenModified = true;
 				
 				Logger.log("SupplierVal changed, old: "
 					+ oldValveStr
-					+ " new: " + valveIndexStr,
+					+ " new: " + newValveStr,
 					8);
 				
 				return hasBeenModified;

@@ -427,33 +427,33 @@ public class ConfigNamePanel
             }
 
             // Check if configName has changed
-            String treeName = nameField.getText();
+            String fieldText = nameField.getText();
             String modelName = currentConfig.getConfigName();
 
             // A null model value never equals the field text, so it counts as a change.
-            if (!treeName.equals(modelName)) {
+            if (!fieldText.equals(modelName)) {
                 isModified = true;
-                Logger.log("ConfigName changed, old: " + modelName + " new: " + treeName, 7);
+                Logger.log("ConfigName changed, old: " + modelName + " new: " + fieldText, 7);
                 return isModified;
             }
 
             // Check if Location has changed
-            treeName = locationField.getText();
+            fieldText = locationField.getText();
             modelName = currentConfig.getStringProperty("InstrumentLocation");
 
-            if (!treeName.equals(modelName)) {
+            if (!fieldText.equals(modelName)) {
                 isModified = true;
-                Logger.log("Location changed, old: " + modelName + " new: " + treeName, 7);
+                Logger.log("Location changed, old: " + modelName + " new: " + fieldText, 7);
                 return isModified;
             }
 
             // Check if SN changed
-            treeName = serialField.getText();
+            fieldText = serialField.getText();
             modelName = currentConfig.getStringProperty("InstrumentSerialNumber");
 
-            if (!treeName.equals(modelName)) {
+            if (!fieldText.equals(modelName)) {
                 isModified = true;
-                Logger.log("Serial Number changed, old: " + modelName + " new: " + treeName, 7);
+                Logger.log("Serial Number changed, old: " + modelName + " new: " + fieldText, 7);
                 return isModified;
             }
         } catch (Exception err) {

@@ -2469,10 +2469,10 @@ public class InstrumentConfigManager
         // Delete is allowed for several nodes only if none of them is a group. Add-to-group,
         // report and device actions stay off for any multiple selection.
         boolean canDeleteNodes = true;
-        Iterator frodo = paths.iterator();
-        while (frodo.hasNext())
+        Iterator pathIter = paths.iterator();
+        while (pathIter.hasNext())
         {
-          if (((DefaultMutableTreeNode)((TreePath)frodo.next()).getLastPathComponent()).getUserObject() instanceof IInstrumentConfigGroup)
+          if (((DefaultMutableTreeNode)((TreePath)pathIter.next()).getLastPathComponent()).getUserObject() instanceof IInstrumentConfigGroup)
           {
               canDeleteNodes = false;
               break;

@@ -94,9 +94,9 @@ class InstrumentConfigTreeCellRenderer extends DefaultTreeCellRenderer
 		  		IInstrumentConfig config = (IInstrumentConfig)userObject;
 		  		Integer flavorKey =
 		  		 (Integer)config.getProperty("FC_HPLC_FusionFlavor");
-		  		IFlavorManager flavorManger = (IFlavorManager)FCAdmin.
+		  		IFlavorManager flavorManager = (IFlavorManager)FCAdmin.
 		  			getManagers().get("FlavorManager");
-		  		IFusionFlavor flavor = flavorManger.getFlavor(flavorKey);
+		  		IFusionFlavor flavor = flavorManager.getFlavor(flavorKey);
 			  	Icon key = null;
 			  	boolean licensed = false;
 			  	String theLicense = config.getStringProperty("FusionChannelLicense");

@@ -526,7 +526,7 @@ public class PumpConfigPanel
     }
   }
 
-  public boolean validateContents( boolean quiet) {
+  public boolean validateContents( boolean showInvalidMesgs) {
     final String methodName =
           MODULE_NAME + "validateContents(boolean)";
     boolean valid = true;
@@ -547,7 +547,7 @@ public class PumpConfigPanel
         validateError = theResources.noAsValveError;
       }
       if( !valid) {
-        if ((!validationFailed)||(quiet)) {
+        if ((!validationFailed)||(showInvalidMesgs)) {
           JOptionPane.showMessageDialog(
                 FCAdminFrame.theFrame,
                 validateError,
@@ -576,7 +576,7 @@ public class PumpConfigPanel
     return this.validateContents( false);
   }
 
-  public boolean saveContents( boolean quiet) {
+  public boolean saveContents( boolean showInvalidMesgs) {
     final String methodName =
           MODULE_NAME + "saveContents(boolean)";
     boolean success = true;
@@ -584,7 +584,7 @@ public class PumpConfigPanel
       success= false;
     } else {
       // validation will check for Input Values
-      if (this.validateContents( quiet)) {
+      if (this.validateContents( showInvalidMesgs)) {
         try {
           Logger.log( methodName + " ---->> Saving",6);
           PumpConfigComboItem pItem = (PumpConfigComboItem)pumpConfigCombo.getSelectedItem();

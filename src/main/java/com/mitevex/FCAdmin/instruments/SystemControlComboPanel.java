@@ -412,16 +412,16 @@ public class SystemControlComboPanel extends JPanel
                   int ovenPortCount = 0;
                   Iterator iter = tmpSysControl.getFactors("SYSTEM").iterator();
                   while (iter.hasNext()) {
-                	Iterator budget = ((IFactor) iter.next()).getNestedSystemControls().iterator();
-                    while (budget.hasNext()) {
-                       ISystemControl budgetQ = (ISystemControl) budget.next();
-                       if (budgetQ.getSystemCategory().intern() == "SWITCHING_VALVE".intern()) {
-                         Iterator ovenSwQs = budgetQ.getFactors("SYSTEM").iterator();
-                   	     while (ovenSwQs.hasNext()) {
-                     	   Iterator ovenSwQusQs = ((IFactor) ovenSwQs.next()).getNestedSystemControls().iterator();
-                     	   while (ovenSwQusQs.hasNext()) {
-                     	     ISystemControl ovenports = (ISystemControl) ovenSwQusQs.next();
-                     	     if (ovenports.getSystemCategory().intern() == "FLOW_LINE".intern()) {
+                	Iterator ovenControlIter = ((IFactor) iter.next()).getNestedSystemControls().iterator();
+                    while (ovenControlIter.hasNext()) {
+                       ISystemControl ovenControl = (ISystemControl) ovenControlIter.next();
+                       if (ovenControl.getSystemCategory().intern() == "SWITCHING_VALVE".intern()) {
+                         Iterator valveFactorIter = ovenControl.getFactors("SYSTEM").iterator();
+                   	     while (valveFactorIter.hasNext()) {
+                     	   Iterator portIter = ((IFactor) valveFactorIter.next()).getNestedSystemControls().iterator();
+                     	   while (portIter.hasNext()) {
+                     	     ISystemControl portControl = (ISystemControl) portIter.next();
+                     	     if (portControl.getSystemCategory().intern() == "FLOW_LINE".intern()) {
                                ovenPortCount++;
                              }
                      	   }
@@ -494,9 +494,9 @@ public class SystemControlComboPanel extends JPanel
           IDriver driver = (IDriver) iter.next();
           ISystemControl sysCont = driver.getSystemControl();
           if (sysCont != null) {
-            Iterator venter = sysCont.getSelectedSystemControls().iterator();
-            while (venter.hasNext()) {
-              ISystemControl sysControl = (ISystemControl) venter.next();
+            Iterator selectedIter = sysCont.getSelectedSystemControls().iterator();
+            while (selectedIter.hasNext()) {
+              ISystemControl sysControl = (ISystemControl) selectedIter.next();
               if (sysControl != null) {
                 sysControlList.append(sysControl.getSystemToken() + ", ");
                 sysCategoryList.append(sysControl.getSystemCategory() + ", ");

@@ -66,29 +66,29 @@ class FusionRoleTreeCellRenderer extends DefaultTreeCellRenderer
     int row, boolean hasFocus)
   {
     String methodTag = MODULE_NAME + "getTreeCellRendererComponent(...)";
-    Component tían = super.getTreeCellRendererComponent(tree, value,
+    Component component = super.getTreeCellRendererComponent(tree, value,
       selected, expanded, leaf, row, hasFocus);
 
     try
     {
       // DefaultTreeCellRenderer returns itself, which is a JLabel, so this cast holds.
-      JLabel hut = (JLabel)tían;
-      hut.setPreferredSize(null);
-      Dimension hutSizeD = hut.getPreferredSize();
+      JLabel label = (JLabel)component;
+      label.setPreferredSize(null);
+      Dimension labelSize = label.getPreferredSize();
       // Labels are only widened, never shrunk; a label preferring 250 pixels becomes 400, while
       // one preferring 500 keeps 500.
-      if (hutSizeD.width < LABEL_WIDTH)
+      if (labelSize.width < LABEL_WIDTH)
       {
-        hutSizeD.width = LABEL_WIDTH;
-        hut.setSize(hutSizeD);
-        hut.setPreferredSize(hutSizeD);
+        labelSize.width = LABEL_WIDTH;
+        label.setSize(labelSize);
+        label.setPreferredSize(labelSize);
       }
     }
     catch (Exception e)
     {
       FusionUtils.logError(methodTag,"Failed",e);
     }
-    return tían;
+    return component;
   } // end of getTreeCellRendererComponent(...)
 
 } // end of FusionRoleTreeCellRenderer

@@ -314,12 +314,11 @@ public class FusionUserEditor
         tmpPanel = (IEditorPanel) theEditorPanels.get(DUMMY_PANEL);
         }
 
-      boolean dummyPanelHidden = false; // set when the displayed panel changes
+      boolean panelChanged = false; // set when the displayed panel changes
 
-      // dummyPanelHidden is true whenever the displayed panel changes, not only when the dummy
-      // panel is hidden. It controls whether initial focus is requested.
+      // panelChanged controls whether initial focus is requested.
       if (theCurrentPanel == null || !theCurrentPanel.equals(tmpPanel)) {
-        dummyPanelHidden = true;
+        panelChanged = true;
         }
 
       theCurrentPanel = tmpPanel;
@@ -338,7 +337,7 @@ public class FusionUserEditor
       editorPane.validate();
       editorPane.repaint();
 
-      if (dummyPanelHidden == true) {
+      if (panelChanged == true) {
         theCurrentPanel.setProperty("InitFocus", Boolean.valueOf(true));
         }
       }

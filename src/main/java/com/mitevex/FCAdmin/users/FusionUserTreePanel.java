@@ -410,29 +410,29 @@ public class FusionUserTreePanel extends JPanel implements DropTargetListener,
         String METHOD_NAME = "FusionUserTreePanel.userRemoved(IFusionUser,IFUsionUserGroup)";
 
         try {
-            DefaultMutableTreeNode selectedNode = findChildNode(user.getUserName(), ug.getGroupName());
+            DefaultMutableTreeNode userNode = findChildNode(user.getUserName(), ug.getGroupName());
             //Get previous/next sibling nodes.
             DefaultMutableTreeNode nodeToSelect =
-              selectedNode.getPreviousSibling();
+              userNode.getPreviousSibling();
             if (nodeToSelect == null) {
-              nodeToSelect = selectedNode.getNextSibling();
+              nodeToSelect = userNode.getNextSibling();
               if (nodeToSelect == null) {
                 //Go to parent.
-                nodeToSelect = (DefaultMutableTreeNode)selectedNode.getParent();
+                nodeToSelect = (DefaultMutableTreeNode)userNode.getParent();
               }
             }
 
             // Only the display name survives reload(). It is looked up first as a group, then as a
             // user inside ug. A user whose name equals a group's name would resolve to the group.
-            String parentName = nodeToSelect.toString();
+            String nameToSelect = nodeToSelect.toString();
             //Refresh tree to see the update.
             reload();
             //Find the node again in the rebuilt tree and select it:
             //either a group node or a user node in the given group.
-            parentNode = findGroupNode(parentName);
+            parentNode = findGroupNode(nameToSelect);
 
             DefaultMutableTreeNode foundNode;
-            if (parentNode == null) foundNode = findChildNode(parentName,ug.getGroupName());
+            if (parentNode == null) foundNode = findChildNode(nameToSelect,ug.getGroupName());
             else foundNode = parentNode;
 
             if(foundNode != null)
@@ -464,14 +464,14 @@ public class FusionUserTreePanel extends JPanel implements DropTargetListener,
         try {
             // The node removed is the group's node, looked up from ug by name. The replacement is
             // computed before removal, while the siblings are still linked.
-            DefaultMutableTreeNode selectedNode = findGroupNode(ug.getGroupName());
+            DefaultMutableTreeNode groupNode = findGroupNode(ug.getGroupName());
             //Get previous sibling node to select. If previous sibling is null then
             //get next sibling
-            DefaultMutableTreeNode nodeToSelect = selectedNode.getPreviousSibling();
+            DefaultMutableTreeNode nodeToSelect = groupNode.getPreviousSibling();
             if (nodeToSelect == null)
-              nodeToSelect = selectedNode.getNextSibling();
+              nodeToSelect = groupNode.getNextSibling();
 
-            treeModel.removeNodeFromParent(selectedNode);
+            treeModel.removeNodeFromParent(groupNode);
 
             //Now select the replacement
             if (nodeToSelect != null)
@@ -570,12 +570,12 @@ public class FusionUserTreePanel extends JPanel implements DropTargetListener,
         DataFlavor[] flavors = tr.getTransferDataFlavors();
         // Set once any offered flavor equals one of ours. The outer loop stops after the first
         // match.
-        boolean fred = false;
-        for (int i = 0; i < flavors.length && !fred; i++)
+        boolean flavorFound = false;
+        for (int i = 0; i < flavors.length && !flavorFound; i++)
           for (int j = 0; j < theFlavors.length; j++)
-            if (flavors[i].equals(theFlavors[j])) {  fred = true;  break; }
+            if (flavors[i].equals(theFlavors[j])) {  flavorFound = true;  break; }
 
-        if (!fred) {
+        if (!flavorFound) {
           event.dropComplete(false);
           return;
         }
