@@ -52,10 +52,10 @@ public class AutosamplerConfig extends FusionData
 	 * Equality is by name only. intern makes == compare contents. Both names must be non-null or
 	 * getName().intern() throws.
 	 */
-	public boolean equals(Object autoClass) {
+	public boolean equals(Object obj) {
 		boolean equals = false;
-		if (autoClass instanceof IAutosamplerConfig) {
-			if (((IAutosamplerConfig) autoClass).getName().intern() == getName().intern()) {
+		if (obj instanceof IAutosamplerConfig) {
+			if (((IAutosamplerConfig) obj).getName().intern() == getName().intern()) {
 				equals = true;
 			}//if
 		}//if
@@ -312,17 +312,17 @@ public class AutosamplerConfig extends FusionData
 
 			Iterator entityLoop = newTrayList.iterator();
 			while (entityLoop.hasNext()) {
-				AutosamplerTray trayName = (AutosamplerTray) entityLoop.next();
-				addedLogBuffer.append("Tray: " + trayName.getTrayName() +
-					" with " + trayName.getNumVials() + " vials. ");
+				AutosamplerTray tray = (AutosamplerTray) entityLoop.next();
+				addedLogBuffer.append("Tray: " + tray.getTrayName() +
+					" with " + tray.getNumVials() + " vials. ");
 				added = true;
 			} //while
 
 			if (trayChangeList != null) {
 				entityLoop = trayChangeList.iterator();
 				while (entityLoop.hasNext()) {
-					AutosamplerTray trayName = (AutosamplerTray) entityLoop.next();
-					removedLogBuffer.append("Tray: " + trayName.getTrayName() + ". ");
+					AutosamplerTray tray = (AutosamplerTray) entityLoop.next();
+					removedLogBuffer.append("Tray: " + tray.getTrayName() + ". ");
 					removed = true;
 				} //while
 			} //if (trayChangeList ...
@@ -333,24 +333,24 @@ public class AutosamplerConfig extends FusionData
 			while (dataLoop.hasNext()) {
 
 				AutosamplerTray trayFound = null;
-				AutosamplerTray trayName = (AutosamplerTray) dataLoop.next();
-				String dataKey = trayName.getTrayName();
+				AutosamplerTray tray = (AutosamplerTray) dataLoop.next();
+				String dataKey = tray.getTrayName();
 
 				// Vial-count changes are checked only for trays found by name in the snapshot.
 				if (theSavedTrays != null) {
 					trayFound = this.findTray(dataKey, theSavedTrays);
 
-					Logger.log(methodName + " looking for changes in tray " + trayName.getTrayName(), 8);
+					Logger.log(methodName + " looking for changes in tray " + tray.getTrayName(), 8);
 					if (trayFound != null) {
 						Logger.log(methodName + " found a savedTray.", 8);
-						int newNumVials = trayName.getNumVials();
+						int newNumVials = tray.getNumVials();
 						int oldNumVials = trayFound.getNumVials();
 						Logger.log(methodName + " newNumVials: " + newNumVials + " oldNumVials: " + oldNumVials, 8);
 
 						if (!(newNumVials == oldNumVials)) {
-							changeLogBuffer.append("Tray: " + trayName.getTrayName() +
+							changeLogBuffer.append("Tray: " + tray.getTrayName() +
 								" changed from \"" + trayFound.getNumVials() +
-								"\" to \"" + trayName.getNumVials() + "\" vials. ");
+								"\" to \"" + tray.getNumVials() + "\" vials. ");
 							changed = true;
 						} // if
 					} // if (trayFound)

@@ -341,20 +341,20 @@ public class AutosamplerConfigEditor
 		String methodName = MODULE_NAME + "valueChanged(TreeSelectionEvent)";
 		Logger.log(methodName, 6);
 		try {
-			// This is null when the selection is cleared, which leaves user null and falls through
+			// This is null when the selection is cleared, which leaves nodeObject null and falls through
 			// to the dummy table.
 			TreePath tp = tse.getNewLeadSelectionPath();
-			Object user = null;
+			Object nodeObject = null;
 			if (tp != null) {
 				// The cast assumes every tree node is a DefaultMutableTreeNode. Any other node
 				// type throws, and the exception is caught and logged below.
-				user = ((DefaultMutableTreeNode)tp.getLastPathComponent()).
+				nodeObject = ((DefaultMutableTreeNode)tp.getLastPathComponent()).
 					getUserObject();
 			}
 			
 			//only support IAutosamplerConfig nodes
-			if (user instanceof IAutosamplerConfig)
-				selectedConfig = (IAutosamplerConfig)user;
+			if (nodeObject instanceof IAutosamplerConfig)
+				selectedConfig = (IAutosamplerConfig)nodeObject;
 			else
 				selectedConfig = null;
 			//refresh the UI

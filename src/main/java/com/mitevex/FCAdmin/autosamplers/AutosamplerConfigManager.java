@@ -515,13 +515,13 @@ public class AutosamplerConfigManager extends FusionManager
                 StringBuffer addedString = new StringBuffer();
                 if (removed != null) {
                     for (int i = 0; i < removed.size(); i++) {
-                        IAutosamplerConfig compo = (IAutosamplerConfig) removed.get(i);
-                        removedString.append(compo.getName() + ", ");
+                        IAutosamplerConfig config = (IAutosamplerConfig) removed.get(i);
+                        removedString.append(config.getName() + ", ");
                     }
                 }
                 for (int i = 0; i < added.size(); i++) {
-                    IAutosamplerConfig compo = (IAutosamplerConfig) added.get(i);
-                    addedString.append(compo.getName() + ", ");
+                    IAutosamplerConfig config = (IAutosamplerConfig) added.get(i);
+                    addedString.append(config.getName() + ", ");
                 }
                 // get rid of last ", "
                 int len = removedString.length();

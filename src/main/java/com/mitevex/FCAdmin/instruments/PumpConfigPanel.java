@@ -121,12 +121,12 @@ public class PumpConfigPanel
       }
 
       // Pump entries are split on ';' and their fields on '!'. Each entry needs seven fields in
-      // this order: description, image URL, config value, pump type, default reservoir, asValve
-      // flag, allowed reservoirs. A shorter entry throws NoSuchElementException, which ends the
+      // this order: description, image URL, reservoirs, pump config type, pump type, asValve
+      // flag, default reservoir. A shorter entry throws NoSuchElementException, which ends the
       // whole build.
-      StringTokenizer shortToker = new StringTokenizer( thePumpValues,";",false);
-      while( shortToker.hasMoreElements()) {
-        String temp = (String)shortToker.nextElement();
+      StringTokenizer pumpToker = new StringTokenizer( thePumpValues,";",false);
+      while( pumpToker.hasMoreElements()) {
+        String temp = (String)pumpToker.nextElement();
         StringTokenizer toker2 =
               new StringTokenizer( temp,"!",false);
         Logger.log( "toker.next: " + temp,4);
@@ -134,25 +134,25 @@ public class PumpConfigPanel
         Logger.log( "toker2.next: " + desc,4);
         String imageUrl = (String)toker2.nextElement();
         Logger.log( "toker2.next: " + imageUrl,4);
-        String configValue = (String)toker2.nextElement();
-        Logger.log( "toker2.next: " + configValue,4);
-        String pumpType = (String)toker2.nextElement();
+        String reservoirVals = (String)toker2.nextElement();
+        Logger.log( "toker2.next: " + reservoirVals,4);
+        String pumpConfigType = (String)toker2.nextElement();
+        Logger.log( "toker2.next: " + pumpConfigType,4);
+        String pumpType = ((String)toker2.nextElement()).trim();
         Logger.log( "toker2.next: " + pumpType,4);
-        String defaultReservoir = ((String)toker2.nextElement()).trim();
-        Logger.log( "toker2.next: " + defaultReservoir,4);
         Boolean asValveInstalled = new Boolean(((String)toker2.nextElement()).trim());
         Logger.log( "toker2.next: " + asValveInstalled,4);
-        String allowedReservoirs = ((String)toker2.nextElement()).trim();
-        Logger.log( "toker2.next: " + allowedReservoirs,4);
+        String defaultReservoir = ((String)toker2.nextElement()).trim();
+        Logger.log( "toker2.next: " + defaultReservoir,4);
         PumpConfigComboItem tempItem =
               new PumpConfigComboItem( desc,
                                       imageUrl,
-                                      configValue,
+                                      reservoirVals,
                                       this,
+                                      pumpConfigType,
                                       pumpType,
-                                      defaultReservoir,
                                       asValveInstalled,
-                                      allowedReservoirs);
+                                      defaultReservoir);
         pumpConfigCombo.addItem( tempItem);
       }
       pumpConfigCombo.addFocusListener( this);
@@ -200,9 +200,9 @@ public class PumpConfigPanel
       }
       // Supplier entries are split on ';' into a description and a comma-separated list of valve
       // config values, and both fields are required.
-      StringTokenizer whiteToker = new StringTokenizer( supplierValues,";",false);
-      while( whiteToker.hasMoreElements()) {
-        String temp = (String)whiteToker.nextElement();
+      StringTokenizer supplierToker = new StringTokenizer( supplierValues,";",false);
+      while( supplierToker.hasMoreElements()) {
+        String temp = (String)supplierToker.nextElement();
         StringTokenizer toker2 =
               new StringTokenizer( temp,"!",false);
         String desc = (String)toker2.nextElement();
@@ -417,9 +417,9 @@ public class PumpConfigPanel
     String theVals = supplierItem.theVals;
     // The supplier's values are comma-separated, and "NONE" is skipped. For example, "NONE,6,10"
     // lists 6 and 10.
-    StringTokenizer whiteToker = new StringTokenizer( theVals,",",false);
-    while (whiteToker.hasMoreElements()) {
-      String temp = (String)whiteToker.nextElement();
+    StringTokenizer valveConfigToker = new StringTokenizer( theVals,",",false);
+    while (valveConfigToker.hasMoreElements()) {
+      String temp = (String)valveConfigToker.nextElement();
       if (!temp.equalsIgnoreCase( "NONE")) {
         valveConfigCombo.addItem( temp);
       }
@@ -437,11 +437,11 @@ public class PumpConfigPanel
     // Reservoirs are comma-separated, and "NONE" is dropped in any case. For example, "NONE,A,B"
     // gives A and B.
     String temp = pItem.reservoirValues;
-    StringTokenizer whiteToker = new StringTokenizer( temp,",",false);
+    StringTokenizer reservoirToker = new StringTokenizer( temp,",",false);
     int selIdx = reservoirCombo.getSelectedIndex();
     reservoirCombo.removeAllItems();
-    while (whiteToker.hasMoreElements()) {
-      String rTemp = (String)whiteToker.nextElement();
+    while (reservoirToker.hasMoreElements()) {
+      String rTemp = (String)reservoirToker.nextElement();
       if (!rTemp.equalsIgnoreCase( "NONE")) {
         reservoirCombo.addItem( rTemp);
       }

@@ -369,16 +369,16 @@ public class SystemControlContainerPanel extends JPanel
         // A null argument keeps the current control and the child panels, and only refreshes them.
         if (data != null) {
             if (data instanceof IDriver) {
-                IDriver sc = (IDriver)data;
-                String systemControlToken = sc.getStringProperty(
+                IDriver driver = (IDriver)data;
+                String systemControlToken = driver.getStringProperty(
                         "SystemControlToken");
                 // A driver is resolved to its system control through its parent's data system,
                 // using the driver's SystemControlToken property. The parent must be an
                 // IInstrumentConfig, or the cast throws out of this method.
                 currentSystemControl = 
-                        ((IInstrumentConfig)sc.getParent())
+                        ((IInstrumentConfig)driver.getParent())
                             .getInstrumentDataSystem()
-                            .getSystemControl(systemControlToken, sc);
+                            .getSystemControl(systemControlToken, driver);
 
                 Logger.log(methodName + " currentSystemControl: " + 
                     currentSystemControl.getSystemCategory(), 

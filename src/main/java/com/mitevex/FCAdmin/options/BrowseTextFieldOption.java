@@ -34,8 +34,8 @@ public class BrowseTextFieldOption extends TextFieldOption implements ActionList
 	 * theBrowsePanel, so thePanel must already exist by then.
 	 */
 	protected BrowseTextFieldOption( String name, String labelNameID, 
-	String tooltipTextID, String defaultValue, int numCols, boolean isDefault ) {
-		super( name, labelNameID, tooltipTextID, defaultValue, numCols, isDefault );
+	String tooltipTextID, String defaultValue, int numCols, boolean isNumeric ) {
+		super( name, labelNameID, tooltipTextID, defaultValue, numCols, isNumeric );
 		initPanel();
 	}
 

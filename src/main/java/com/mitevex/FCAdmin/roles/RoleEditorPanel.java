@@ -189,21 +189,21 @@ public void refreshContents() {
      // It is reattached below.
      theRoleCombo.removeItemListener(this);
    // get the Manager since the list of Roles has been extracted from there.
-     IFusionRoleManager nodeManager = (IFusionRoleManager)FCAdmin.getManagers().get("IFusionRoleManager");
+     IFusionRoleManager roleManager = (IFusionRoleManager)FCAdmin.getManagers().get("IFusionRoleManager");
      // Special roles are added first, so they come before ordinary roles in the list.
      theRoleCombo.removeAllItems();
    // add Special Roles
-     for (Iterator specialNodes = nodeManager.getSpecialRoles().iterator();specialNodes.hasNext();) { theRoleCombo.addItem(specialNodes.next());
+     for (Iterator specialRoles = roleManager.getSpecialRoles().iterator();specialRoles.hasNext();) { theRoleCombo.addItem(specialRoles.next());
   }
    // add  Roles
-     for (Iterator roleNodes = nodeManager.getRoles().iterator(); roleNodes.hasNext();) { theRoleCombo.addItem(roleNodes.next());
+     for (Iterator roles = roleManager.getRoles().iterator(); roles.hasNext();) { theRoleCombo.addItem(roles.next());
   }
      // The NoRole entry is selected first as a fallback. If the stored name no longer resolves to
      // a role, NoRole stays selected, and the save below writes its name back into the model.
-     IFusionRole theRole = nodeManager.getRole(FusionRoleManager.theResources.noRole);
+     IFusionRole theRole = roleManager.getRole(FusionRoleManager.theResources.noRole);
      if (theRole!=null)
      theRoleCombo.setSelectedItem(theRole);
-     theRole = nodeManager.getRole(theDataModel.getStringProperty("FusionUserRole"));
+     theRole = roleManager.getRole(theDataModel.getStringProperty("FusionUserRole"));
      if (theRole!= null)
       theRoleCombo.setSelectedItem(theRole);
      else

@@ -241,14 +241,14 @@ public class FusionUser
       while (iter.hasNext()) {
         Map.Entry curProp = (Map.Entry)iter.next();
         String keyStr = (String)curProp.getKey();
-          String catStr = FusionUtils.getResourceString(keyStr, keyStr,
+          String propName = FusionUtils.getResourceString(keyStr, keyStr,
             "com.mitevex.FCAdmin.users.UserManagerStrings");
 
         // first check that there are saved props
         if (theSavedProps == null || theSavedProps.get(curProp.getKey()) == null) {
           Logger.log(new StringBuffer().append(methodName).append(
-            " new key: ").append(catStr).toString(), 7);
-          tmpStr = FusionUtils.replaceAll(theResources.newPropLog, theResources.propMask, catStr);
+            " new key: ").append(propName).toString(), 7);
+          tmpStr = FusionUtils.replaceAll(theResources.newPropLog, theResources.propMask, propName);
 
           // special case for passwords
           if (curProp.getKey().equals("FusionUserPassword")) {
@@ -275,9 +275,9 @@ public class FusionUser
         // null.
         if (!staleProp.equals(curProp.getValue())) {
           Logger.log(new StringBuffer().append(methodName).append(
-            " changed key: ").append(catStr).toString(), 7);
+            " changed key: ").append(propName).toString(), 7);
           changes = true;
-          tmpStr = FusionUtils.replaceAll(theResources.propChangeLog, theResources.propMask, catStr);
+          tmpStr = FusionUtils.replaceAll(theResources.propChangeLog, theResources.propMask, propName);
           // special case for passwords
           if (curProp.getKey().equals("FusionUserPassword")) {
             tmpStr = FusionUtils.replaceAll(tmpStr, theResources.oldValMask, "***********");

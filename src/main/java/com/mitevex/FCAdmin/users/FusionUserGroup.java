@@ -342,7 +342,7 @@ public class FusionUserGroup
     String logBase = MODULE_NAME+"restoreState(Element)";
     Element userElem = null;
     NodeList userNodeList = null;
-    IFusionUser userElement = null;
+    IFusionUser newUser = null;
     try {
       // Assigned directly rather than through setGroupName, so a missing attribute gives an empty
       // name (DOM getAttribute returns "").
@@ -355,10 +355,10 @@ public class FusionUserGroup
       for( int i=0; i<userNodeList.getLength(); i++ ) {
 	userElem = (Element)userNodeList.item(i);
 	/* Construct the User */
-	userElement = new FusionUser();
-	userElement.restoreState(userElem);
+	newUser = new FusionUser();
+	newUser.restoreState(userElem);
 	/* Add the new User to the user list */
-	theUsers.add(userElement);
+	theUsers.add(newUser);
       }//FOR
       /* Remember the retrieved users as saved */
       theSavedUsers = new ArrayList(theUsers);

@@ -58,12 +58,12 @@ class FusionUserTreeCellRenderer
       }//IF
       Logger.log(logBase+" value: "+value.getClass().getName(),4);
       if( value instanceof DefaultMutableTreeNode ) {
-	Object str = ((DefaultMutableTreeNode)value).
+	Object userObject = ((DefaultMutableTreeNode)value).
 	                          getUserObject();
-	if( str instanceof IFusionUserGroup ) {
+	if( userObject instanceof IFusionUserGroup ) {
 	  // Both sides are interned, so == here matches string equality. The HTML group name is
 	  // swapped for the display text in bold.
-	  if( ((IFusionUserGroup)str).getGroupName().intern() ==
+	  if( ((IFusionUserGroup)userObject).getGroupName().intern() ==
 	      "<html><b>All Users</b></html>".intern() ) {
 	    lab.setText(displayString);
 	    lab.setFont(oldFont.deriveFont(Font.BOLD));

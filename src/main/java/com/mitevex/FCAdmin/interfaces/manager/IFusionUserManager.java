@@ -46,9 +46,9 @@ public interface IFusionUserManager extends IFusionManager {
     public int validateUser();
     public int loginUser();
     /**
-     * Login can also target a user by name.
+     * Login requiring the given role.
      */
-    public int loginUser(String userName);
+    public int loginUser(String roleName);
 
     /**
      * Groups come back through a raw Iterator, and getFusionUserGroup looks one up by name.
