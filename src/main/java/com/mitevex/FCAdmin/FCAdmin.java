@@ -362,11 +362,11 @@ public class FCAdmin implements IFCAdminProperties {
 			// The creation order is also the init and close order. Licenses come before
 			// instruments, instruments before autosamplers, and users before reports. Options come
 			// last.
-			IFusionManager theManager = (IFusionManager) new FlavorManager();
+			IFusionManager theManager = new FlavorManager();
 			storeManager(theManager);
             // create the module manager
 			Logger.log(methodName + " loading ModuleManager", 6);
-			theManager = (IFusionManager) new ModuleManager();
+			theManager = new ModuleManager();
 			storeManager(theManager);
             // create the instrument license manager
 			Logger.log(methodName + " Loading InstrumentLicenseManager", 6);
@@ -374,35 +374,35 @@ public class FCAdmin implements IFCAdminProperties {
 			storeManager(theManager);
             // create the user manager
 			Logger.log(methodName + " getting users", 6);
-			theManager = (IFusionManager) new FusionUserManager();
+			theManager = new FusionUserManager();
 			storeManager(theManager);
             // create the role manager
 			Logger.log(methodName + " getting roles", 6);
-			theManager = (IFusionManager) new FusionRoleManager();
+			theManager = new FusionRoleManager();
 			storeManager(theManager);
             // create user (into feature) license manager
 			Logger.log(methodName + " getting user licenses", 6);
-			theManager = (IFusionManager) new FusionUserLicenseManager();
+			theManager = new FusionUserLicenseManager();
 			storeManager(theManager);
             // create the instruments after licenses
 			Logger.log(methodName + " getting instruments", 6);
-			theManager = (IFusionManager) new InstrumentConfigManager();
+			theManager = new InstrumentConfigManager();
 			storeManager(theManager);
             // create the autosampler config after instruments
 			Logger.log(methodName + " getting autosampler configs", 6);
-			theManager = (IFusionManager) new AutosamplerConfigManager();
+			theManager = new AutosamplerConfigManager();
 			storeManager(theManager);
             // create the auth reports after users
 			Logger.log(methodName + " getting Auth reports", 6);
-			theManager = (IFusionManager) new AuthReportTab();
+			theManager = new AuthReportTab();
 			storeManager(theManager);
             // create the audit reports after users
 			Logger.log(methodName + " getting Audit reports", 6);
-			theManager = (IFusionManager) new AuditReportTab();
+			theManager = new AuditReportTab();
 			storeManager(theManager);
             // create the options last
 			Logger.log(methodName + " getting options", 6);
-			theManager = (IFusionManager) new FusionOptionManager();
+			theManager = new FusionOptionManager();
 			storeManager(theManager);
 
 			// call each manager's initManager method

@@ -95,7 +95,7 @@ public class FlavorManager extends FusionManager implements IFlavorManager, IUti
       for (Iterator itLicenses = theLicenseMan.getInstrumentLicenses(); itLicenses.hasNext();)
       {
         IInstrumentLicense theLicense = (IInstrumentLicense) itLicenses.next();
-        ArrayList alFlavors = (ArrayList) theLicense.getFlavors();
+        ArrayList alFlavors = theLicense.getFlavors();
         for(Iterator itFlav = alFlavors.iterator(); itFlav.hasNext();)
         {
           IFusionFlavor theFlav = (IFusionFlavor)itFlav.next();

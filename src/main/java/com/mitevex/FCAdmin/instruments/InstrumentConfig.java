@@ -124,7 +124,7 @@ public class InstrumentConfig extends FusionData implements IInstrumentConfig, I
             if(theProps.get("AssignedSystemControls") == null)
                setProperty("AssignedSystemControls", "");
         }
-        catch(Exception e) {FusionUtils.logError(methodName, "Failed", (Throwable)e);}
+        catch(Exception e) {FusionUtils.logError(methodName, "Failed", e);}
     }
 
     /**
@@ -171,7 +171,7 @@ public class InstrumentConfig extends FusionData implements IInstrumentConfig, I
             // 0.
             if(fID != null) flavorID = fID.intValue();
         }
-        catch(Exception e){FusionUtils.logError(methodName, "Failed", (Throwable)e);}
+        catch(Exception e){FusionUtils.logError(methodName, "Failed", e);}
         return flavorID;
     }
 
@@ -210,7 +210,7 @@ public class InstrumentConfig extends FusionData implements IInstrumentConfig, I
                         }
                         else newInstrumentFlag = false;
                     }
-                    catch(Exception e){FusionUtils.logError(methodName, "Didn't find instrument in INSTRUMENT_SYSTEMS", (Throwable)e);}
+                    catch(Exception e){FusionUtils.logError(methodName, "Didn't find instrument in INSTRUMENT_SYSTEMS", e);}
                     // The database had nothing, so the drivers are listed for initInstrument, for
                     // example "[TokA,1.0,ModA],[TokB,2.0,ModB]" for two drivers, and then the
                     // hierarchy is fetched again.
@@ -251,7 +251,7 @@ public class InstrumentConfig extends FusionData implements IInstrumentConfig, I
             else {
                 Logger.log(methodName + " user defined. returning null.", 4);
             }
-        } catch(Exception e){FusionUtils.logError(methodName, "Failed", (Throwable)e);}
+        } catch(Exception e){FusionUtils.logError(methodName, "Failed", e);}
         return ids;
     }
 
@@ -360,7 +360,7 @@ public class InstrumentConfig extends FusionData implements IInstrumentConfig, I
             theSavedProps = new HashMap(theProps);
             setDirtyFlag(false);
 
-        }catch(Exception e){FusionUtils.logError(methodName, "Failed", (Throwable)e);}
+        }catch(Exception e){FusionUtils.logError(methodName, "Failed", e);}
         return result;
     }
 
@@ -415,7 +415,7 @@ public class InstrumentConfig extends FusionData implements IInstrumentConfig, I
 
             Logger.log(methodName + " restoring " + getConfigName(), 7);
         }
-        catch(Exception e){FusionUtils.logError(methodName, "Failed", (Throwable)e);}
+        catch(Exception e){FusionUtils.logError(methodName, "Failed", e);}
     }
 
     /**
@@ -546,7 +546,7 @@ public class InstrumentConfig extends FusionData implements IInstrumentConfig, I
             if(!(result.hasChildNodes()))
                 result = null;
 
-        } catch(Exception e){FusionUtils.logError(methodName, "Failed", (Throwable)e);}
+        } catch(Exception e){FusionUtils.logError(methodName, "Failed", e);}
         return result;
     }
 

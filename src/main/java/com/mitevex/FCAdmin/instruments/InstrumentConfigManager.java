@@ -924,11 +924,11 @@ public class InstrumentConfigManager
             // Don't generate a report if the channel doesn't have a license
             if (aConfig.getStringProperty("FusionChannelLicense").intern() != "NoneSelected".intern())
             {
-              String assignedControls = ((IInstrumentConfig)aConfig).getStringProperty("AssignedSystemControls");
+              String assignedControls = aConfig.getStringProperty("AssignedSystemControls");
               // An empty AssignedSystemControls falls back to the config's getXMLString(2) output.
               if(assignedControls.trim().equals("")) 
-                assignedControls = ((IInstrumentConfig)aConfig).getXMLString(2);
-              Logger.log(thisMethod + " Generating report for " + ((IInstrumentConfig)aConfig).getConfigName(), -1);
+                assignedControls = aConfig.getXMLString(2);
+              Logger.log(thisMethod + " Generating report for " + aConfig.getConfigName(), -1);
               FusionUtils.getInfoBusHelper().generateInstrumentReport(tmpUserMan.getCurrentUser().getUserName(),
                                                                   aConfig.getStringProperty("ID"),
                                                                   assignedControls);
@@ -1073,7 +1073,7 @@ public class InstrumentConfigManager
         uniqueName = tmpConfig.getConfigName();
         if (this.allConfigsGroup.getInstrumentConfig(uniqueName) != null)
         {
-          uniqueName = uniqueName + (String)(FCAdmin.theResources.importNamePostfix);
+          uniqueName = uniqueName + FCAdmin.theResources.importNamePostfix;
           while (this.allConfigsGroup.getInstrumentConfig(uniqueName) != null)
           {
             uniqueName = uniqueName + "*";
@@ -1102,7 +1102,7 @@ public class InstrumentConfigManager
           if (myCommonGroup.getInstrumentConfig(name) != null)
           {
               // Yea, so rename it...
-              uniqueName = name + (String)(FCAdmin.theResources.importNamePostfix);
+              uniqueName = name + FCAdmin.theResources.importNamePostfix;
               // On a clash a counter replaces the last one and is checked against All Configs:
               // "X" plus the postfix, then that plus "2", then plus "3", and so on.
               int count = 2;
@@ -1135,7 +1135,7 @@ public class InstrumentConfigManager
           }
           // Yea, so rename the group instead...
           activeConfigs = (IInstrumentConfigGroup)entry.getValue();
-          uniqueName = name + (String)(FCAdmin.theResources.importNamePostfix);
+          uniqueName = name + FCAdmin.theResources.importNamePostfix;
           while (this.theGroupCollection.get(uniqueName) != null)
           {
               uniqueName = uniqueName + "*";
@@ -2319,7 +2319,7 @@ public class InstrumentConfigManager
           if(allConfigsGroup.getInstrumentConfig(instrumentName) != null)
           {
             //rename the instrument
-            instrumentName = instrumentName + (String)(FCAdmin.theResources.importNamePostfix);
+            instrumentName = instrumentName + FCAdmin.theResources.importNamePostfix;
             int tmpCount = 2;
             while (allConfigsGroup.getInstrumentConfig(instrumentName) != null)
             {

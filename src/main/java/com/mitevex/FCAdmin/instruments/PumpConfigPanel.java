@@ -506,13 +506,13 @@ public class PumpConfigPanel
     }
     try {
       String asValvePos =
-            (String)currentConfig.getStringProperty( "FC_HPLC_ASSValvePosition");
+            currentConfig.getStringProperty( "FC_HPLC_ASSValvePosition");
       reservoirCombo.setSelectedItem(asValvePos);
     } catch( Exception e1) {
       FusionUtils.logError( methodName,"extracting IC_ASVALVE_POSITION",e1);
     }
     try {
-      int selIdx = findValveSupplierComboItem( (String)currentConfig.getStringProperty( "FC_HPLC_ASSValveSupplier"));
+      int selIdx = findValveSupplierComboItem( currentConfig.getStringProperty( "FC_HPLC_ASSValveSupplier"));
       valveSupplierCombo.setSelectedIndex( selIdx);
     } catch( Exception e1) {
       FusionUtils.logError( methodName,"extracting IC_ASVALVE_SUPPLIER",e1);

@@ -132,7 +132,7 @@ public class BrowseTextFieldOption extends TextFieldOption implements ActionList
 	protected static FCAdminResources theResources = FCAdmin.theResources;
 
 	public JComponent getEditorComponent() {
-		return ( JComponent ) theBrowsePanel;
+		return theBrowsePanel;
 	}
 
 	/**

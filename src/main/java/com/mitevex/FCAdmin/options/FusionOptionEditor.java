@@ -87,7 +87,7 @@ public class FusionOptionEditor implements IFusionOptionManagerProperties {
 	}
 
 	protected JComponent getEditorComponent() {
-		return ( JComponent ) editorPanel;
+		return editorPanel;
 	}
 
 	protected void refreshContents() {

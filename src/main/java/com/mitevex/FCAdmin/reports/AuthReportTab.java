@@ -289,7 +289,7 @@ public class AuthReportTab extends FusionManager implements IFusionTab,
       String name;
 
       name = theResources.refreshMenu;
-      refreshAction = (Action) new AuthRefreshAction(this, name);
+      refreshAction = new AuthRefreshAction(this, name);
       theActions.put(name, refreshAction);
     }
     catch (Exception e)
@@ -372,7 +372,7 @@ public class AuthReportTab extends FusionManager implements IFusionTab,
     String myName = MODULE_NAME + "getTabComponent(int)";
 
     // Any type other than 1 yields null.
-    return (type == 1) ? (JComponent)reportPanel : null;
+    return (type == 1) ? reportPanel : null;
   }
 
   /**
@@ -587,7 +587,7 @@ public class AuthReportTab extends FusionManager implements IFusionTab,
    */
   public JComponent getEditorComponent()
   {
-    return (JComponent)reportPanel;
+    return reportPanel;
   }
 
   /**

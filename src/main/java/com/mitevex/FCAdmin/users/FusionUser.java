@@ -257,7 +257,7 @@ public class FusionUser
 
           else if (curProp.getKey().equals("ApplicationModules")) {
             String modulesDisplayString = ((IModuleManager)FCAdmin.getManagers().get(
-              "ModuleManager")).getModulesDisplayString((String)curProp.getValue().toString());
+              "ModuleManager")).getModulesDisplayString(curProp.getValue().toString());
 
             tmpStr = FusionUtils.replaceAll(tmpStr, theResources.newValMask, modulesDisplayString);
             }

@@ -439,7 +439,7 @@ public class FusionUserManager extends FusionManager implements IFusionUserManag
 			{
 				iUser = theAllUsersGroup.getUser(j);
 
-				if (((String)iUser.getStringProperty("FusionUserRole")).intern() == "Administrator".intern() )
+				if (iUser.getStringProperty("FusionUserRole").intern() == "Administrator".intern() )
 				{
 					theCount++;
 				}
@@ -1508,7 +1508,7 @@ public class FusionUserManager extends FusionManager implements IFusionUserManag
 			{
 				iUser = theAllUsersGroup.getUser(j);
 
-				if ( ((String)iUser.getStringProperty("FusionUserRole")).intern() == aRole.getName().intern() )			// for the people who have the same role
+				if ( iUser.getStringProperty("FusionUserRole").intern() == aRole.getName().intern() )			// for the people who have the same role
 				{
 					iUser.setProperty("FusionUserRole", "NoRole");
 				}
@@ -1576,7 +1576,7 @@ public class FusionUserManager extends FusionManager implements IFusionUserManag
 		{
 			String userGroupName;
 			
-			userGroupName = (String)JOptionPane.showInputDialog(FCAdminFrame.theFrame, 
+			userGroupName = JOptionPane.showInputDialog(FCAdminFrame.theFrame, 
 																													theResources.userGroupNamePrompt, 
 																													FCAdminFrame.frameTitle, 
 																													JOptionPane.PLAIN_MESSAGE);
