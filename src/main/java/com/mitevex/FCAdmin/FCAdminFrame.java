@@ -921,7 +921,6 @@ public class FCAdminFrame extends JFrame implements ChangeListener,
 
 	public void importDatabase() {
 		String methodName = MODULE_NAME + "importDatabase()";
-		int confirmResult = -1;
 
 		try {
 			setStatus(theResources.importStatus, true);

@@ -129,7 +129,6 @@ public class AddRowDialog extends OkDialog
 		try {
 
 			char inputChar = ke.getKeyChar();
-			int enteredKey = ke.getKeyCode();
 
 			if (ke.getSource() == numVialsField) {
 

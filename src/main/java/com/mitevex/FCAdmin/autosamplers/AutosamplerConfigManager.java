@@ -121,7 +121,6 @@ public class AutosamplerConfigManager extends FusionManager
     private void initActions() {
         String methodName = MODULE_NAME + "initActions()";
         try {
-            Action action = null;
             newConfigAction = new NewAutosamplerConfigAction(this, theResources.newConfigMenu);
             theActions.put(theResources.newConfigMenu, newConfigAction);
             deleteAction = new DeleteAutosamplerConfigAction(this, theResources.deleteConfigMenu);
@@ -478,8 +477,6 @@ public class AutosamplerConfigManager extends FusionManager
     //================================================================
     public ArrayList getToolbarComponents() {
         String methodName = MODULE_NAME + "getToolbarComponents()";
-        ArrayList list = new ArrayList();
-        // This returns the manager's own list; the local list above is not what gets returned.
         return myToolbarComponents;
     }
 

@@ -140,7 +140,6 @@ public class ColumnSettingsPanel extends JPanel implements IEditorPanel, IInstru
 				this.colValveSupplierCombo.setPrototypeDisplayValue("Valve Supplier Sample");
 
 				//load the supplier values for theCurrent fusionFlavor
-				String suppModelNum = "";
 
 				// Flavors 2 and 3 have their own lists; every other value uses the TC list.
 				switch (currentFlavorID) {

@@ -341,8 +341,6 @@ public class GalaxieDriver extends FusionData implements IDriver, IInstrumentCon
 
         try {
             String theDriverName = "";
-            String theNameMask = "";
-            String theChangedValue = "";
 
             StringBuffer theLogData = new StringBuffer("");
 

@@ -255,7 +255,6 @@ public class GalaxieDriverPanel extends JPanel implements IEditorPanel, IInstrum
         String strMethod = "GalaxieDriverPanel.validateContents(boolean)";
 
         boolean rtn = true;
-        int theSelection = -1;
         String theMessage = "";
 
         //  Guard against recursive validation.
@@ -301,8 +300,7 @@ public class GalaxieDriverPanel extends JPanel implements IEditorPanel, IInstrum
 
         String strMethod = "GalaxieDriverPanel.hasBeenModified()";
         // Returning false means setDataModel never calls saveContents.
-        boolean rtn = false;
-        return (rtn);
+        return false;
     }   //  hasBeenModified()
 
 

@@ -429,8 +429,6 @@ public class InstrumentConfig extends FusionData implements IInstrumentConfig, I
         boolean changeFlag = false;
         try {
             String logLine = "";
-            String propKey = "";
-            String propName = "";
             StringBuffer theLog = new StringBuffer();
 
             result = document.createElement(getChangeLogName());

@@ -206,7 +206,6 @@ public class InstrumentConfigGroup
       
       String methodName ="InstrumentConfigGroup.removeInstrumentConfig(int)";
       boolean isRemoved = false;
-      int numConfigs =0;
      
       try 
       {
@@ -227,7 +226,6 @@ public class InstrumentConfigGroup
       
       String methodName ="InstrumentConfigGroup.removeInstrumentConfig(IInstrumentConfig)";
       boolean isRemoved = false;
-      int numConfigs =0;
      
       try 
       {
@@ -247,7 +245,6 @@ public class InstrumentConfigGroup
       
       String methodName ="InstrumentConfigGroup.removeAllInstrumentConfigs()";
       boolean isRemoved = false;
-      int numConfigs =0;
      
       try 
       {

@@ -308,7 +308,6 @@ public class InstrumentConfigManager
   {
   
     String thisMethod = "InstrumentConfigManager.initMenus()";
-    String thisError = "";
     
     try
     {
@@ -412,7 +411,6 @@ public class InstrumentConfigManager
   {
     
     String thisMethod = "InstrumentConfigManager.initFakeData()";
-    IFusionFlavor flavor = null;
     IInstrumentConfig instrumentConfig = null;
     IInstrumentConfigGroup userGroup = null;
     IInstrumentConfigGroup allGroup = null;
@@ -2306,7 +2304,6 @@ public class InstrumentConfigManager
         ArrayList driverConfigs = null;
         GalaxieDriver tmpDrv = null;
         String instrument = null;
-        String auditMessage = "";
         int count = 0;
     
         //We want all the instruments that haven't been imported yet
@@ -2434,7 +2431,6 @@ public class InstrumentConfigManager
   protected void enableActions(ArrayList paths)
   {
     String thisMethod = "InstrumentConfigManager.enableActions(Object)";
-    IInstrumentConfig config = null;
     IInstrumentConfigGroup configGroup = null;
     DefaultMutableTreeNode node = null;
     DefaultMutableTreeNode currentNode = null;
@@ -2611,7 +2607,6 @@ public class InstrumentConfigManager
         // Listeners run in registration order, and the catch sits outside the loop, so a listener
         // that throws stops the ones after it.
         Iterator itr = theConfigListeners.iterator();
-        int count = 0;
         while(itr.hasNext())
         {
             ((IInstrumentConfigListener)itr.next()).configAdded(config, group);
@@ -2659,7 +2654,6 @@ public class InstrumentConfigManager
     try
     {
         Iterator itr = theConfigListeners.iterator();
-        int count = 0;
         while(itr.hasNext())
         {
             ((IInstrumentConfigListener)itr.next()).configGroupAdded(group);

@@ -97,7 +97,6 @@ class InstrumentConfigTreeCellRenderer extends DefaultTreeCellRenderer
 		  		IFlavorManager flavorManager = (IFlavorManager)FCAdmin.
 		  			getManagers().get("FlavorManager");
 		  		IFusionFlavor flavor = flavorManager.getFlavor(flavorKey);
-			  	Icon key = null;
 			  	boolean licensed = false;
 			  	String theLicense = config.getStringProperty("FusionChannelLicense");
 			  	// A config counts as licensed only if its license string is non-null, not blank

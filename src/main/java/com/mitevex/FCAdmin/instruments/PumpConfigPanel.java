@@ -412,7 +412,6 @@ public class PumpConfigPanel
   private void populateValveConfigCombo(ValveSupplierComboItem supplierItem) {
     final String methodName = MODULE_NAME + "populateValveConfigCombo(ValveSupplierComboItem)";
 
-    int selIdx = valveConfigCombo.getSelectedIndex();
     valveConfigCombo.removeAllItems();
     String theVals = supplierItem.theVals;
     // The supplier's values are comma-separated, and "NONE" is skipped. For example, "NONE,6,10"
@@ -438,7 +437,6 @@ public class PumpConfigPanel
     // gives A and B.
     String temp = pItem.reservoirValues;
     StringTokenizer reservoirToker = new StringTokenizer( temp,",",false);
-    int selIdx = reservoirCombo.getSelectedIndex();
     reservoirCombo.removeAllItems();
     while (reservoirToker.hasMoreElements()) {
       String rTemp = (String)reservoirToker.nextElement();

@@ -252,7 +252,6 @@ public class SystemControlComboPanel extends JPanel
   public boolean validateContents(boolean displayMessage) {
     String methodName = MODULE_NAME + "validateContents(boolean)";
     boolean isValid = true;
-    int focusIndex = -1;
     String errorString = "";
     // Guards against re-entry; a disabled panel counts as valid. isValid is never cleared here, so
     // this always returns true.

@@ -224,7 +224,6 @@ public class SystemControlContainerPanel extends JPanel
      */
     public boolean validateContents(boolean isSilent) {
         boolean result = true;
-        int position = -1;
         String failedExtract = "";
         String methodName = MODULE_NAME + "validateContents(boolean)";
 

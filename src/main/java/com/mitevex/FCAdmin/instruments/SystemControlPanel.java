@@ -234,7 +234,6 @@ public class SystemControlPanel extends JPanel
     public boolean validateContents(boolean silent) {
         String methodName = MODULE_NAME + "validateContents(boolean)";
         boolean retVal = true;
-        int field = -1;
         String errorMess = "";
         // Runs only when not already validating and only while the panel is enabled. Otherwise it
         // returns true.

@@ -241,7 +241,6 @@ public class ModuleEditorPanel extends JPanel
   {
     String methodName = MODULE_NAME + "validateContents(boolean)";
     boolean returnVal = true;
-    String dialogMsg = "";
 
     // The sentry blocks a nested call. A disabled panel always passes.
     if (!validateContentsSentry && panelEnabled)

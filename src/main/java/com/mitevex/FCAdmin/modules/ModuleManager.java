@@ -191,9 +191,7 @@ public class ModuleManager extends FusionManager
   public IEditorPanel getEditorPanel()
   {
     String methodName = MODULE_NAME + "getEditorPanel()";
-    IEditorPanel returnVal = null;
-    returnVal = new ModuleEditorPanel(this);
-    return returnVal;
+    return new ModuleEditorPanel(this);
   }
 
   public String getModulesDisplayString(String modules)

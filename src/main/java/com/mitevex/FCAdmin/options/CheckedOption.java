@@ -191,14 +191,12 @@ public class CheckedOption extends FusionOption implements ItemListener, FocusLi
 
 	public Element storeState( Document doc ) {
 		String methodName = "CheckedOption.storeState(Document)";
-		Element retVal = null;
 		if ( theCheckbox != null ) {
 			// The live state is written through super so the saved XML and the change-log baseline
 			// match what the user sees.
 			super.setProperty( ENABLED_PROP, new Boolean( theCheckbox.isSelected() ) );
 		}
-		retVal = super.storeState( doc );
-		return retVal;
+		return super.storeState( doc );
 	}
 
 	public void restoreState( Element ele ) {
@@ -225,8 +223,7 @@ public class CheckedOption extends FusionOption implements ItemListener, FocusLi
 
 	public Element getChangeLog( Document doc ) {
 		String methodName = "CheckedOption.getChangeLog(Document)";
-		Element retVal = super.getChangeLog( doc );
-		return retVal;
+		return super.getChangeLog( doc );
 	}
 
 	/**

@@ -181,7 +181,6 @@ public class ComboBoxOption extends FusionOption {
 
 	public Element getChangeLog( Document doc ) {
 		String methodName = "ComboBoxOption.getChangeLog(Document)";
-		Element retVal = super.getChangeLog( doc );
-		return retVal;
+		return super.getChangeLog( doc );
 	}
 }

@@ -160,9 +160,6 @@ implements KeyListener, FocusListener
         // already set.
         try
         {
-            String nameKey = "";
-            String tooltipKey = "";
-            String defaultText = "";
 
             // set properties
             setProperty("LabelNameProp", FusionUtils.getResourceString((String)getProperty(LABEL_NAME_ID),
@@ -322,9 +319,7 @@ implements KeyListener, FocusListener
     public boolean isEnabled()
     {
         // Requires the field built by initGoo. This throws if the field was never created.
-        boolean retVal = true;
-        retVal = theOptionField.isEnabled();
-        return retVal;
+        return theOptionField.isEnabled();
     }
 
     /**
@@ -421,7 +416,6 @@ implements KeyListener, FocusListener
     public Element getChangeLog(Document doc)
     {
         String methodName = MODULE_NAME + "getChangeLog(Document)";
-        Element chgLog = null;
 
         // pass on doc to super
         return super.getChangeLog(doc);

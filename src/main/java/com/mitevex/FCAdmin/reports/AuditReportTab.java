@@ -583,10 +583,8 @@ public class AuditReportTab extends FusionManager
 
     public Iterator getActionStrings() {
 		String methodName = MODULE_NAME + "getActionStrings()";
-		Iterator it = null;
 		// Iterates the action names, which are the keys of theActions.
-		it = theActions.keySet().iterator();
-		return it;
+		return theActions.keySet().iterator();
 	}
 
 	// From IFusionManager
@@ -606,7 +604,6 @@ public class AuditReportTab extends FusionManager
      */
 	public ArrayList getMenus() {
 		String methodName = MODULE_NAME + "getMenus()";
-		ArrayList menus = new ArrayList();
 		// Returns the list built in initMenus itself, so callers share it.
 		return myMenus;
 	}
@@ -619,7 +616,6 @@ public class AuditReportTab extends FusionManager
      */
 	public ArrayList getToolbarComponents() {
 		String methodName = MODULE_NAME + "getToolbarComponents()";
-		ArrayList components = new ArrayList();
 		return myToolbarComponents;
 	}
 

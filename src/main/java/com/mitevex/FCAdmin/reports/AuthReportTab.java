@@ -527,9 +527,7 @@ public class AuthReportTab extends FusionManager implements IFusionTab,
   {
     String myName = MODULE_NAME + "validateContents(Map)";
 
-    boolean isValid = true;
-
-    return isValid;
+    return true;
   }
 
   /**
@@ -539,9 +537,7 @@ public class AuthReportTab extends FusionManager implements IFusionTab,
   {
     String myName = MODULE_NAME + "storeViewState(Document)";
 
-    Element el = null;
-
-    return el;
+    return null;
   }
 
   /**
@@ -597,9 +593,7 @@ public class AuthReportTab extends FusionManager implements IFusionTab,
   {
     String myName = MODULE_NAME + "getAction(String)";
 
-    Action action = null;
-
-    return action;
+    return null;
   }
 
   /**
@@ -608,8 +602,6 @@ public class AuthReportTab extends FusionManager implements IFusionTab,
   public Iterator getActionStrings( )
   {
     String myName = MODULE_NAME + "getActionStrings()";
-
-    Iterator iter = null;
 
     // Returns the action names, which are the keys of theActions.
     return theActions.keySet().iterator();
@@ -630,7 +622,6 @@ public class AuthReportTab extends FusionManager implements IFusionTab,
   {
     String myName = MODULE_NAME + "getMenus()";
 
-    ArrayList menuList = new ArrayList();
     return myMenus;
   }
   
@@ -641,7 +632,6 @@ public class AuthReportTab extends FusionManager implements IFusionTab,
   {
     String myName = MODULE_NAME + "getToolbarComponents()";
 
-    ArrayList toolbarList = new ArrayList();
     return myToolbarComponents;
   }
 
@@ -652,9 +642,7 @@ public class AuthReportTab extends FusionManager implements IFusionTab,
   {
     String myName = MODULE_NAME + "getChangeLog(Document)";
 
-    Element element = null;
-
-    return element;
+    return null;
   }
 
   /**

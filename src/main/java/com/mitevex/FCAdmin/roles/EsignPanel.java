@@ -88,7 +88,6 @@ public class EsignPanel extends JPanel implements
         GridBagConstraints      gbc   = null;
         JPanel                  checkboxPanel;
         JPanel                  comboPanel;
-        String                  kludge = ""; 
         String                  label;
         try {
             setLayout(new GridBagLayout());
@@ -319,8 +318,6 @@ public class EsignPanel extends JPanel implements
         // ignore events while hidden or while the controls are being refreshed
         if(isShowing() && !refreshingControls) {
             Object          source     = e.getSource();
-            Object          property   = null;
-            int             selectedIndex = 0;
             
             // Each branch writes the control's new value into the role under its property key and
             // marks the manager dirty.

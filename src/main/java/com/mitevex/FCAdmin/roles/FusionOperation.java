@@ -504,11 +504,9 @@ public class FusionOperation extends FusionData
                 MODULE_NAME + "getChangeLog(Document)";
         Element change = null;
         try {
-            String changeLogNode = "";
             String changeNode = "";
             StringBuffer changeLogText = new StringBuffer();
             int logged = 0;
-            String parentName = "";
             String elementName = "";
             // With a parent role set, the entry name becomes "RoleName: DisplayName".
             if (parentRole == null) {

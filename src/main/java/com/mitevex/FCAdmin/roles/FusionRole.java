@@ -323,7 +323,6 @@ public class FusionRole extends FusionData implements IFusionRole, IFusionRoleMa
     try {
       String propName = "";
       String rawKey = ""; 
-      String oldValue = "";
       StringBuffer outputBuffer = new StringBuffer("");
       boolean added = false;
             

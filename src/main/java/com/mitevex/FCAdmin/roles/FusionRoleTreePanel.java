@@ -304,7 +304,6 @@ public class FusionRoleTreePanel extends JPanel
       prevNode = (DefaultMutableTreeNode)rootNode.getChildBefore(selectedNode);
       treeModel.removeNodeFromParent(selectedNode);
       TreePath prevPath = null;
-      Object obj = null;
       if (prevNode != null)
         prevPath = new TreePath(prevNode.getPath());
       refresh(prevPath);

@@ -226,7 +226,6 @@ public void refreshContents() {
 public boolean validateContents (boolean displayError) {
    String methodName=MODULE_NAME+"validateContents(boolean)";
    boolean success=true;
-   String message = "";
    // The sentry makes a re-entrant call return at once. A disabled panel returns true without
    // logging. Every path returns true.
    if(!validateContentsSentry && panelEnabled) {

@@ -215,12 +215,9 @@ public class FusionUser
     Element changeLog = null;
     boolean changes = false; // set to true if things have changed
     String tmpStr = "";
-    String curLog = "";
 
     try {
-      String oldVal = "";
 
-      String newVal = "";
 
       StringBuffer valuesLog = new StringBuffer();
 

@@ -122,7 +122,6 @@ public class FusionUserGroup
    */
   public boolean removeUser(int index) {
     boolean retval = false;
-    int totalCount = 0;
     String logBase = MODULE_NAME+"removeUser(int)";
     try {
       // An out-of-range index is caught, logged and reported as false.
@@ -145,7 +144,6 @@ public class FusionUserGroup
    */
   public boolean removeUser(IFusionUser user) {
     boolean retval = false;
-    int totalCount = 0;
     String logBase = MODULE_NAME+"removeUser(IFusionUser)";
     try {
       // List.remove removes only the first element that equals user.
@@ -164,7 +162,6 @@ public class FusionUserGroup
    */
   public boolean removeAllUsers() {
     boolean retval = false;
-    int totalCount = 0;
     String logBase = MODULE_NAME+"removeAllUsers()";
     try {
       theUsers.clear();
@@ -186,7 +183,6 @@ public class FusionUserGroup
    */
   public IFusionUser getUser(String userName) {
     IFusionUser retval = null;
-    int totalCount = 0;
     String logBase = MODULE_NAME+"getUser(String)";
     try {
       Iterator it =theUsers.iterator();
@@ -214,8 +210,6 @@ public class FusionUserGroup
    */
   public IFusionUser getUser(int index) {
     IFusionUser retval = null;
-    IFusionUser compUser = null;
-    int totalCount = 0;
     String logBase = MODULE_NAME+"getUser(int)";
     try {
       // An out-of-range index is logged and yields null.
@@ -388,7 +382,6 @@ public class FusionUserGroup
     List oldUsers = null;
     // Copied so that removeAll below does not alter the group's own list.
     List newUsers = new ArrayList(theUsers);
-    String oldVal = "";
     String groupName = getGroupName();
     
     try {

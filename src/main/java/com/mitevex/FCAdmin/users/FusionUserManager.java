@@ -995,7 +995,6 @@ public class FusionUserManager extends FusionManager implements IFusionUserManag
 	public Iterator getActionStrings()
 	{
 		String methodName = MODULE_NAME + "getActionStrings()";
-		Iterator theIterator = null;
 		
 		
 		return myActions.keySet().iterator();

@@ -57,7 +57,6 @@ public class AboutDialog extends OkDialog implements KeyListener {
                             String productName, String version, String[] copyrite) {
 
         String methodName = MODULE_NAME + "initPanels(String,String,String,String)";
-        String fingerBundle = "";
 
         Logger.log(methodName + " ----> using image: " + imagePath, 7);
         try {

@@ -64,7 +64,6 @@ public class NumberTextField extends JTextField implements KeyListener {
         String methodName = MODULE_NAME + "keyTyped(KeyEvent)";
         try {
             char c = e.getKeyChar();
-            int keyCode = e.getKeyCode();
             // Typed events carry no key code, so backspace is known only from the flag that
             // keyPressed set. Any other non-digit character is consumed and never inserted.
             if ((!(Character.isDigit(c))) && (!isBackspace)) {
