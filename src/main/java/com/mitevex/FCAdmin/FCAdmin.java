@@ -6,6 +6,7 @@ import com.mitevex.FCAdmin.UserLicense.FusionUserLicenseManager;
 import com.mitevex.FCAdmin.autosamplers.AutosamplerConfigManager;
 import com.mitevex.FCAdmin.flavors.FlavorManager;
 import com.mitevex.FCAdmin.instruments.InstrumentConfigManager;
+import com.mitevex.FCAdmin.interfaces.data.IFusionFlavor;
 import com.mitevex.FCAdmin.interfaces.manager.IFusionManager;
 import com.mitevex.FCAdmin.interfaces.manager.IFusionUserLicenseManager;
 import com.mitevex.FCAdmin.interfaces.manager.IInstrumentLicenseManager;
@@ -127,7 +128,7 @@ public class FCAdmin implements IFCAdminProperties {
                 String splashFileName = theResources.splashFileName;
                 // Only flavor 3 has its own splash image; every other value uses the default one.
                 switch (versionFlavor) {
-                    case 3:
+                    case IFusionFlavor.VARIAN_FLAVOR:
                         splashFileName = theResources.varianSplashFileName;
                         break;
                 }

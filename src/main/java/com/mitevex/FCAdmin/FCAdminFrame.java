@@ -8,6 +8,7 @@ import com.mitevex.FCAdmin.actions.HelpAboutAction;
 import com.mitevex.FCAdmin.actions.HelpHelpAction;
 import com.mitevex.FCAdmin.actions.ToolsImportLicensesAction;
 import com.mitevex.FCAdmin.actions.ViewInfoAction;
+import com.mitevex.FCAdmin.interfaces.data.IFusionFlavor;
 import com.mitevex.FCAdmin.interfaces.manager.IFusionManager;
 import com.mitevex.FCAdmin.interfaces.manager.IFusionUserManager;
 import com.mitevex.FCAdmin.interfaces.manager.IInstrumentLicenseManager;
@@ -144,7 +145,7 @@ public class FCAdminFrame extends JFrame implements ChangeListener,
 
 		// Flavor 3 uses its own title resource. Every other flavor uses the default title.
 		switch (FCAdmin.versionFlavor) {
-			case 3:
+			case IFusionFlavor.VARIAN_FLAVOR:
 				frameTitle = theResources.varianFrameTitle;
 				break;
 
@@ -426,19 +427,19 @@ public class FCAdminFrame extends JFrame implements ChangeListener,
 			// message.
 			loginResult = userManager.loginUser("Administrator");
 
-			if (loginResult == 1) {
+			if (loginResult == ID_CANCEL) {
 				// User cancelled. just exit
 				FCAdmin.FCAdminClosing();
 				FusionUtils.getInfoBusHelper().closeInfoBus();
 				System.exit(0);
 			}
 
-			if (loginResult == -1) {
+			if (loginResult == ID_FAILED) {
 				JOptionPane.showMessageDialog(theFrame, theResources.loginError,
 						frameTitle, JOptionPane.ERROR_MESSAGE);
 			}
 
-			if (loginResult == 0) {
+			if (loginResult == ID_OK) {
 				break;
 			}
 		}

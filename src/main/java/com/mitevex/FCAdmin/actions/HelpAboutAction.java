@@ -2,6 +2,7 @@ package com.mitevex.FCAdmin.actions;
 
 import com.mitevex.FCAdmin.FCAdmin;
 import com.mitevex.FCAdmin.FCAdminFrame;
+import com.mitevex.FCAdmin.interfaces.data.IFusionFlavor;
 import com.mitevex.FCAdmin.interfaces.props.IFCAdminProperties;
 import com.mitevex.FCAdmin.util.FusionAction;
 import com.mitevex.FCAdmin.util.FusionUtils;
@@ -51,7 +52,7 @@ public class HelpAboutAction extends FusionAction implements IFCAdminProperties
     // the default About.
     switch( FCAdmin.versionFlavor )
     {
-      case 3:
+      case IFusionFlavor.VARIAN_FLAVOR:
       {
         useThisSplash = varianSplashFileName;
         useThisAbout  = varianAboutProductString;

@@ -186,7 +186,7 @@ public class AutosamplerConfigEditor
 		theTables.put(autosamplerConfig.getHashKey(), theTable);
 		
 		/*Size the tray name column from its preferred width*/
-		TableColumn trayColumn = theTable.getColumn(theModel.getColumnName(0));
+		TableColumn trayColumn = theTable.getColumn(theModel.getColumnName(AutosamplerConfigTableModel.TRAY_NAME_COL));
 		trayColumn.setCellRenderer(new LabelTableCellRenderer());
 		int trayWidth = FusionUtils.getPreferredWidthForColumn(trayColumn, theTable);
 		// A width of zero or less leaves the default sizing. For example, a preferred width of 60
@@ -197,7 +197,7 @@ public class AutosamplerConfigEditor
 		}
 			
 		/*Size the num vials column from its preferred width*/
-		TableColumn vialColumn = theTable.getColumn(theModel.getColumnName(1));
+		TableColumn vialColumn = theTable.getColumn(theModel.getColumnName(AutosamplerConfigTableModel.NUM_VIALS_COL));
 		int vialWidth = FusionUtils.getPreferredWidthForColumn(vialColumn, theTable);
 		if (vialWidth > 0) {
 			vialColumn.setMinWidth(vialWidth);
@@ -283,8 +283,8 @@ public class AutosamplerConfigEditor
 			if (selectedRow != -1 &&
 				selectedRow != table.getModel().getRowCount() - 1) {
 				
-				// Column 0 holds the tray name, and removeTray uses that name as the key.
-				String trayName = (String)table.getModel().getValueAt(selectedRow, 0);
+				// The tray name column holds the name that removeTray uses as the key.
+				String trayName = (String)table.getModel().getValueAt(selectedRow, AutosamplerConfigTableModel.TRAY_NAME_COL);
 				
 				int response = JOptionPane.showConfirmDialog(FCAdminFrame.theFrame,
 					theResources.deleteTrayPrompt + " " + trayName,

@@ -65,7 +65,7 @@ public class FlavorManager extends FusionManager implements IFlavorManager, IUti
       
       theFlavors = new ArrayList();
       // Builds IDs 1, 2 and 3; FusionFlavor maps any other ID to the flavorless entry.
-      for (int i = 1; i < 4; i++)
+      for (int i = IFusionFlavor.FIRST_FLAVOR; i < IFusionFlavor.LAST_FLAVOR; i++)
       {
        theFlavors.add(new FusionFlavor(i));
       }
@@ -325,7 +325,7 @@ public class FlavorManager extends FusionManager implements IFlavorManager, IUti
     {
       FusionFlavorChooser theChooser = new FusionFlavorChooser();
       // Only a showDialog result of 0 takes the selection; any other result returns null.
-      if (theChooser.showDialog() == 0)
+      if (theChooser.showDialog() == ID_OK)
       {
         theFlavor = theChooser.getSelectedFlavor();
       }

@@ -31,21 +31,21 @@ public class FusionFlavor extends FusionData implements IFusionFlavor, IFCAdminP
     setProperty("FlavorId", new Integer(nFlavorID));
     switch (nFlavorID)
     {
-      case 1: // TotalChrom
+      case TOTALCHROM_FLAVOR: // TotalChrom
         setProperty("DisplayName", theResources.fcTotalChromDisplay);
         setProperty("CDSDisplayName", theResources.totalChromDisplay);
         setProperty("Icon", theResources.totalChromIcon);
         setProperty("LicenseIcon", theResources.totalChromLicenseIcon);
       break;
       
-      case 2: // Millennium32 / Empower
+      case MILLENNIUM_FLAVOR: // Millennium32 / Empower
         setProperty("DisplayName", theResources.fcMillenniumDisplay);
         setProperty("CDSDisplayName", theResources.millenniumDisplay);
         setProperty("Icon", theResources.millenniumIcon);
         setProperty("LicenseIcon", theResources.millenniumLicenseIcon);
       break;
       
-      case 3: // Galaxie
+      case VARIAN_FLAVOR: // Galaxie
         setProperty("DisplayName", theResources.fcGalaxieDisplay);
         setProperty("CDSDisplayName", theResources.galaxieDisplay);
         setProperty("Icon", theResources.galaxieIcon);
@@ -70,7 +70,7 @@ public class FusionFlavor extends FusionData implements IFusionFlavor, IFCAdminP
   {
     String strMethodName = MODULE_NAME + "getFlavorID()";
     // -1 is returned if the FlavorId property is missing or is not an Integer.
-    int nID = -1;
+    int nID = UNKNOWN_FLAVOR;
     try
     {
       nID = ((Integer)getProperty("FlavorId")).intValue();

@@ -2,6 +2,7 @@ package com.mitevex.FCAdmin.instruments;
 
 import com.mitevex.FCAdmin.FCAdminFrame;
 import com.mitevex.FCAdmin.interfaces.data.IFusionData;
+import com.mitevex.FCAdmin.interfaces.data.IFusionFlavor;
 import com.mitevex.FCAdmin.interfaces.data.IInstrumentConfig;
 import com.mitevex.FCAdmin.interfaces.props.IInstrumentConfigProperties;
 import com.mitevex.FCAdmin.interfaces.view.IEditorPanel;
@@ -143,12 +144,12 @@ public class ColumnSettingsPanel extends JPanel implements IEditorPanel, IInstru
 
 				// Flavors 2 and 3 have their own lists; every other value uses the TC list.
 				switch (currentFlavorID) {
-					case 2: {
+					case IFusionFlavor.MILLENNIUM_FLAVOR: {
 						supplierValues = this.theResources.supplierValuesM32;
 						break;       			  					
 					}
 
-					case 3: {
+					case IFusionFlavor.VARIAN_FLAVOR: {
 						supplierValues = this.theResources.supplierValuesVG;
 						break;
 					}
@@ -210,14 +211,14 @@ public class ColumnSettingsPanel extends JPanel implements IEditorPanel, IInstru
 
 			//based on the flavor, change the default values (enabled or disabled)
 			switch (currentFlavorID) {
-				case 2: {
+				case IFusionFlavor.MILLENNIUM_FLAVOR: {
 					this.colValveSupplierEnabled = (new Boolean(this.theResources.supplierEnabledM32)).booleanValue();
 					this.colOvenPresentEnabled = (new Boolean(this.theResources.colOvenEnabledM32)).booleanValue();
 					this.colOvenPresentDefault = (new Boolean(this.theResources.colOvenPresentM32)).booleanValue();
 					break;
 				}
 
-				case 3: {
+				case IFusionFlavor.VARIAN_FLAVOR: {
 					this.colValveSupplierEnabled = (new Boolean(this.theResources.supplierEnabledVG)).booleanValue();
 					this.colOvenPresentEnabled = (new Boolean(this.theResources.colOvenEnabledVG)).booleanValue();
 					this.colOvenPresentDefault = (new Boolean(this.theResources.colOvenPresentVG)).booleanValue();

@@ -2,6 +2,7 @@ package com.mitevex.FCAdmin.instruments;
 
 import com.mitevex.FCAdmin.FCAdmin;
 import com.mitevex.FCAdmin.interfaces.data.IFusionData;
+import com.mitevex.FCAdmin.interfaces.data.IFusionFlavor;
 import com.mitevex.FCAdmin.interfaces.data.IInstrumentConfig;
 import com.mitevex.FCAdmin.interfaces.data.IInstrumentLicense;
 import com.mitevex.FCAdmin.interfaces.listeners.IInstrumentLicenseListener;
@@ -332,7 +333,7 @@ public class ConfigEditorPanel extends JPanel implements IEditorPanel, IInstrume
             if( theConfig != null ) {
                 // For flavor 3 the gradient curve component leaves the layout, but the panel stays
                 // in thePanels and is still given data, saved and validated.
-                if( theConfig.getFlavorID() == 3 ) 
+                if( theConfig.getFlavorID() == IFusionFlavor.VARIAN_FLAVOR ) 
                     leftPanel.remove(gradientCurvePanel.getComponent());
             }
             // Send the data model out to all of the panels.

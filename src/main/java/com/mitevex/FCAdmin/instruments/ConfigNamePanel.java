@@ -319,9 +319,7 @@ public class ConfigNamePanel
                         errMsg = theResources.illegalCharError;
                         nameField.setText(this.currentConfig.getConfigName());
                         isValidated = false;
-                        // The literals 0, 1 and 2 match NAME_FIELD, LOCATION_FIELD and
-                        // SERIAL_FIELD in the switch below.
-                        badField = 0;
+                        badField = NAME_FIELD;
                         break;
                     }
 
@@ -330,7 +328,7 @@ public class ConfigNamePanel
                         errMsg = theResources.illegalCharError;
                         locationField.setText(currentConfig.getStringProperty("InstrumentLocation"));
                         isValidated = false;
-                        badField = 1;
+                        badField = LOCATION_FIELD;
                         break;
                     }
 
@@ -339,7 +337,7 @@ public class ConfigNamePanel
                         errMsg = theResources.illegalCharError;
                         serialField.setText(currentConfig.getStringProperty("InstrumentSerialNumber"));
                         isValidated = false;
-                        badField = 2;
+                        badField = SERIAL_FIELD;
                         break;
                     }
 

@@ -1,6 +1,7 @@
 package com.mitevex.FCAdmin.instruments;
 
 import com.mitevex.FCAdmin.interfaces.data.IFusionData;
+import com.mitevex.FCAdmin.interfaces.data.IFusionFlavor;
 import com.mitevex.FCAdmin.interfaces.data.IInstrumentConfig;
 import com.mitevex.FCAdmin.interfaces.props.IInstrumentConfigProperties;
 import com.mitevex.FCAdmin.interfaces.view.IEditorPanel;
@@ -113,10 +114,10 @@ public class GradientCurvePanel
 			// the selectable values depend on the flavor (2 = M32, 3 = VG, otherwise TC)
 			String linearSettingsVals = "";
 			switch (flavorId) {
-				case 2:
+				case IFusionFlavor.MILLENNIUM_FLAVOR:
 					linearSettingsVals = theResources.linearSettingsValuesM32;
 					break;
-				case 3:
+				case IFusionFlavor.VARIAN_FLAVOR:
 					linearSettingsVals = theResources.linearSettingsValuesVG;
 					break;
 				default:
@@ -138,10 +139,10 @@ public class GradientCurvePanel
 
 			String enabled = "";
 			switch (flavorId) {
-				case 2:
+				case IFusionFlavor.MILLENNIUM_FLAVOR:
 					enabled = theResources.linearSettingsEnabledM32;
 					break;
-				case 3:
+				case IFusionFlavor.VARIAN_FLAVOR:
 					enabled = theResources.linearSettingsEnabledVG;
 					break;
 				default:

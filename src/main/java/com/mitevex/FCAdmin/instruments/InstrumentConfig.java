@@ -3,6 +3,7 @@ package com.mitevex.FCAdmin.instruments;
 import com.mitevex.FCAdmin.FCAdmin;
 import com.mitevex.FCAdmin.interfaces.data.IDriver;
 import com.mitevex.FCAdmin.interfaces.data.IFactor;
+import com.mitevex.FCAdmin.interfaces.data.IFusionFlavor;
 import com.mitevex.FCAdmin.interfaces.data.IInstrumentConfig;
 import com.mitevex.FCAdmin.interfaces.data.IInstrumentDataSystem;
 import com.mitevex.FCAdmin.interfaces.data.ISystemControl;
@@ -64,7 +65,7 @@ public class InstrumentConfig extends FusionData implements IInstrumentConfig, I
           setProperty("FC_HPLC_AutoSamplerName", "Default Autosampler");
           setProperty("FC_HPLC_AutoSamplerTrayName", "Other");
           setProperty("FC_HPLC_AutoSamplerNumVials", new Integer(100));
-          setProperty("FC_HPLC_FusionFlavor", new Integer(-1));
+          setProperty("FC_HPLC_FusionFlavor", new Integer(IFusionFlavor.UNKNOWN_FLAVOR));
           setProperty("FusionChannelLicense", "NoneSelected");
           setProperty("UserDefined", new Boolean(true));
           setProperty("ID", Long.toString(new Date().getTime()));
@@ -107,7 +108,7 @@ public class InstrumentConfig extends FusionData implements IInstrumentConfig, I
             // Only missing keys are filled. Existing values are never overwritten, so records of
             // any age end up with the same key set.
             if(theProps.get("FC_HPLC_FusionFlavor") == null)
-                theProps.put("FC_HPLC_FusionFlavor", new Integer(-1));
+                theProps.put("FC_HPLC_FusionFlavor", new Integer(IFusionFlavor.UNKNOWN_FLAVOR));
             if(theProps.get("FusionChannelLicense") == null)
                 theProps.put("FusionChannelLicense", "NoneSelected");
             if(theProps.get("UserDefined") == null)
@@ -627,7 +628,7 @@ public class InstrumentConfig extends FusionData implements IInstrumentConfig, I
         // Whatever the flavor argument, the built XML is returned only when the
         // FC_HPLC_FusionFlavor property is 3. Otherwise the result is "", and storeState then
         // stores "" for non user defined configs.
-        if(this.getFlavorID() != 3){
+        if(this.getFlavorID() != IFusionFlavor.VARIAN_FLAVOR){
             returnedXML = "";
         }
         else{

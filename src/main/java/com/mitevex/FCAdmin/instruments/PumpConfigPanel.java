@@ -2,6 +2,7 @@ package com.mitevex.FCAdmin.instruments;
 
 import com.mitevex.FCAdmin.FCAdminFrame;
 import com.mitevex.FCAdmin.interfaces.data.IFusionData;
+import com.mitevex.FCAdmin.interfaces.data.IFusionFlavor;
 import com.mitevex.FCAdmin.interfaces.data.IInstrumentConfig;
 import com.mitevex.FCAdmin.interfaces.props.IInstrumentConfigProperties;
 import com.mitevex.FCAdmin.interfaces.view.IEditorPanel;
@@ -109,10 +110,10 @@ public class PumpConfigPanel
       pumpConfigCombo = new JComboBox();
       String thePumpValues = "";
       switch( flavor) {
-        case 2:
+        case IFusionFlavor.MILLENNIUM_FLAVOR:
           thePumpValues = theResources.pumpConfigValuesM32;
           break;
-        case 3:
+        case IFusionFlavor.VARIAN_FLAVOR:
           thePumpValues = theResources.pumpConfigValuesVG;
           break;
         default:
@@ -188,10 +189,10 @@ public class PumpConfigPanel
       valveSupplierCombo.setPrototypeDisplayValue( "Alice Margaret Winter");
       String supplierValues = "TBD";
       switch( flavor) {
-        case 2:
+        case IFusionFlavor.MILLENNIUM_FLAVOR:
           supplierValues = theResources.supplierValuesM32;
           break;
-        case 3:
+        case IFusionFlavor.VARIAN_FLAVOR:
           supplierValues = theResources.supplierValuesVG;
           break;
         default:
@@ -247,14 +248,14 @@ public class PumpConfigPanel
 
       //make some flavor specific adjustments
       switch( flavor) {
-        case 2:
+        case IFusionFlavor.MILLENNIUM_FLAVOR:
           asValveEnabled = (new Boolean( theResources.asValveEnabledM32)).booleanValue();
           asValveDefault = (new Boolean( theResources.asValveDefaultM32)).booleanValue();
           valveConfigEnabled = (new Boolean( theResources.valveConfigEnabledM32)).booleanValue();
           valveSupplierEnabled = (new Boolean( theResources.valveSupplierEnabledM32)).booleanValue();
           reservoirEnabled = (new Boolean( theResources.reservoirEnabledM32)).booleanValue();
         break;
-        case 3:
+        case IFusionFlavor.VARIAN_FLAVOR:
           asValveEnabled = (new Boolean( theResources.asValveEnabledVG)).booleanValue();
           asValveDefault = (new Boolean( theResources.asValveDefaultVG)).booleanValue();
           valveConfigEnabled = (new Boolean( theResources.valveConfigEnabledVG)).booleanValue();

@@ -1,6 +1,7 @@
 package com.mitevex.FCAdmin.instruments;
 
 import com.mitevex.FCAdmin.FCAdmin;
+import com.mitevex.FCAdmin.interfaces.data.IFusionFlavor;
 import com.mitevex.FCAdmin.interfaces.data.IInstrumentConfig;
 import com.mitevex.FCAdmin.interfaces.manager.IFusionUserManager;
 import com.mitevex.FCAdmin.interfaces.props.IInstrumentConfigProperties;
@@ -9,6 +10,8 @@ import com.mitevex.FCAdmin.util.FusionUtils;
 import com.mitevex.FCAdmin.util.Logger;
 
 import java.awt.event.ActionEvent;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
 
 import javax.swing.KeyStroke;
 
@@ -20,7 +23,7 @@ implements IInstrumentConfigProperties
 
 	protected ShowReportAction(InstrumentConfigManager theManager, String name)
 	{
-		super(name, KeyStroke.getKeyStroke(82, 2));
+		super(name, KeyStroke.getKeyStroke(KeyEvent.VK_R, InputEvent.CTRL_MASK));
 		
 		this.theManager = theManager;
 		
@@ -64,7 +67,7 @@ implements IInstrumentConfigProperties
 				String requestXML = ICXml;
 				// Flavor 3 configs that are not user defined send their own XML, serialised with
 				// argument 1, in place of an initInstrument result.
-				if (current.getFlavorID() == 3
+				if (current.getFlavorID() == IFusionFlavor.VARIAN_FLAVOR
 						&& !current.isUserDefined())
 				{
 					requestXML = current.getXMLString(1);

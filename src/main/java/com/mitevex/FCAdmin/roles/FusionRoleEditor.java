@@ -241,14 +241,14 @@ public class FusionRoleEditor extends JPanel implements TreeSelectionListener, I
 		           
 		// Set the renderers and widths of the columns.
 		// Column 0: Operations name
-		TableColumn theColumn = returnTable.getColumn(tableModel.getColumnName(0));
+		TableColumn theColumn = returnTable.getColumn(tableModel.getColumnName(FusionRoleTableModel.DISPLAY_NAME_COL));
         theColumn.setCellRenderer(new LabelTableCellRenderer());
 		theColumn.setHeaderRenderer(new LabelHeaderRenderer());  
 		int prefWidth = FusionUtils.getPreferredWidthForColumn(theColumn, returnTable);
 		if (prefWidth > 0)
 			theColumn.setMinWidth(prefWidth);
 
-		theColumn = returnTable.getColumn(tableModel.getColumnName(1));
+		theColumn = returnTable.getColumn(tableModel.getColumnName(FusionRoleTableModel.ENABLED_COL));
 		theColumn.setCellRenderer(new CheckBoxTableCellRenderer());
 	    theColumn.setHeaderRenderer(new LabelHeaderRenderer());
 		prefWidth = FusionUtils.getPreferredWidthForColumn(theColumn, returnTable);
@@ -259,7 +259,7 @@ public class FusionRoleEditor extends JPanel implements TreeSelectionListener, I
 			theColumn.setMaxWidth(prefWidth * 3);
 		}
 
-		theColumn = returnTable.getColumn(tableModel.getColumnName(2));
+		theColumn = returnTable.getColumn(tableModel.getColumnName(FusionRoleTableModel.ESIGN_COL));
 		theColumn.setCellRenderer(new CheckBoxTableCellRenderer());
 	    theColumn.setHeaderRenderer(new LabelHeaderRenderer());  
 		prefWidth = FusionUtils.getPreferredWidthForColumn(theColumn, returnTable);
@@ -268,7 +268,7 @@ public class FusionRoleEditor extends JPanel implements TreeSelectionListener, I
 			theColumn.setMaxWidth(prefWidth * 3);
 		}
 
-		theColumn = returnTable.getColumn(tableModel.getColumnName(3));
+		theColumn = returnTable.getColumn(tableModel.getColumnName(FusionRoleTableModel.REVIEW_COL));
 		theColumn.setCellRenderer(new CheckBoxTableCellRenderer());
 	    theColumn.setHeaderRenderer(new LabelHeaderRenderer());  
 		prefWidth = FusionUtils.getPreferredWidthForColumn(theColumn, returnTable);
@@ -277,7 +277,7 @@ public class FusionRoleEditor extends JPanel implements TreeSelectionListener, I
 			theColumn.setMaxWidth(prefWidth * 3);
 		}
 
-		theColumn = returnTable.getColumn(tableModel.getColumnName(4));
+		theColumn = returnTable.getColumn(tableModel.getColumnName(FusionRoleTableModel.APPROVE_COL));
 		theColumn.setCellRenderer(new CheckBoxTableCellRenderer());
 	    theColumn.setHeaderRenderer(new LabelHeaderRenderer());  
 		prefWidth = FusionUtils.getPreferredWidthForColumn(theColumn, returnTable);

@@ -336,7 +336,7 @@ public void addListener(Object theListener, Class desiredClass) {
    
 public int getDataType() {
    // This value is fixed. setDataType ignores its argument.
-   return 3;
+   return ROLE_TYPE;
   }
 public void setDataType(int ignore) {
    

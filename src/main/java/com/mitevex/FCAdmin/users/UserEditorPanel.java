@@ -739,7 +739,7 @@ public class UserEditorPanel extends JPanel implements IEditorPanel, KeyListener
 	}
 
 	public int getDataType() {
-		return 4;
+		return USER_TYPE;
 	}
 
 	public void setDataType(int value) {
