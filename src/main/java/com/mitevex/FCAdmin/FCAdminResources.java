@@ -127,7 +127,7 @@ protected FCAdminResources()
     licenseInstallError = getResourceString("LicenseInstallError", "Fusion License Pack Install Failed!");
     installLicensesSuccess = getResourceString("InstallLicensesSuccess", "The selected Fusion License Pack was successfully installed.");
     // The extension is stored without a leading dot and in upper case, as is the database
-    // extension at line 151.
+    // extension below.
     licenseFileExtension = getResourceString("LicenseFileExtension", "PBE");
     licenseFileDescription = getResourceString("LicenseFileDescription", "Fusion License Pack Files (*.PBE)");
     directoryDescription = getResourceString("DirectoryDescription", "Directories");
@@ -339,8 +339,8 @@ public String minGalaxieVersion;
 
   /**
    * Instance field initializers run after super() returns and before the constructor body, so this
-   * list already exists when the loop at line 95 adds to it. Moving its creation into the try
-   * block after the loop would make line 97 throw a NullPointerException.
+   * list already exists when the DatabaseFiles loop in the constructor adds to it. Moving its
+   * creation into the try block after that loop would make the loop throw a NullPointerException.
    */
   protected ArrayList databaseFiles = new ArrayList();
 

@@ -9,7 +9,7 @@ import java.awt.event.KeyListener;
 import javax.swing.JTextField;
 
 /**
- * Subclass of JTextfield to ensure only numbers are entered
+ * Subclass of JTextField to ensure only numbers are entered
  */
 public class NumberTextField extends JTextField implements KeyListener {
 
