@@ -23,7 +23,6 @@ import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
 import java.util.ArrayList;
 import java.util.BitSet;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
@@ -86,9 +85,6 @@ public class AuditReportTab extends FusionManager
 
 	/** The tab name */
 	private String theTabName;
-
-	/** The IFusionAction implementations */
-	private Map      theActions = new HashMap();
 
 	/** The menus to be included in Fusion menubar */
 	private ArrayList myMenus   = new ArrayList();
@@ -579,12 +575,6 @@ public class AuditReportTab extends FusionManager
 	public Action getAction(String action) {
 		String methodName = MODULE_NAME + "getAction(String)";
 		return null;
-	}
-
-    public Iterator getActionStrings() {
-		String methodName = MODULE_NAME + "getActionStrings()";
-		// Iterates the action names, which are the keys of theActions.
-		return theActions.keySet().iterator();
 	}
 
 	// From IFusionManager

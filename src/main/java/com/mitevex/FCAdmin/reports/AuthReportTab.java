@@ -23,7 +23,6 @@ import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
 import java.util.ArrayList;
 import java.util.BitSet;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
@@ -78,7 +77,6 @@ public class AuthReportTab extends FusionManager implements IFusionTab,
   private JLabel recordsLabel;
   
   private String theTabName;
-  private Map theActions = new HashMap();
   private ArrayList myMenus = new ArrayList();
   private Action refreshAction;
   private ArrayList myToolbarComponents = new ArrayList();
@@ -594,17 +592,6 @@ public class AuthReportTab extends FusionManager implements IFusionTab,
     String myName = MODULE_NAME + "getAction(String)";
 
     return null;
-  }
-
-  /**
-   *  getActionStrings
-   */
-  public Iterator getActionStrings( )
-  {
-    String myName = MODULE_NAME + "getActionStrings()";
-
-    // Returns the action names, which are the keys of theActions.
-    return theActions.keySet().iterator();
   }
 
   /**
