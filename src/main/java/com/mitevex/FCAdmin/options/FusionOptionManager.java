@@ -14,8 +14,6 @@ import com.mitevex.FCAdmin.util.Logger;
 import com.mitevex.FCAdmin.util.widgets.FusionToolbarButton;
 
 import java.awt.event.KeyEvent;
-import java.io.IOException;
-import java.io.InputStream;
 import java.io.StringReader;
 import java.io.StringWriter;
 import java.util.Iterator;
@@ -329,41 +327,15 @@ public class FusionOptionManager extends FusionManager
             cmd = FusionUtils.replaceAll(cmd, theResources.oldDirMask, oldDir);
             cmd = FusionUtils.replaceAll(cmd, theResources.dirMask, dir);
             Logger.log(methodName + " " + cmd, 7);
-            Process process = Runtime.getRuntime().exec(cmd);
+            // Split on white space as Runtime.exec(String) does; the command's output is discarded.
+            Process process = new ProcessBuilder(cmd.trim().split("\\s+")).redirectErrorStream(true)
+                    .redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
             process.getOutputStream().close();
-            drainStream(process.getErrorStream());
-            drainStream(process.getInputStream());
             success = (process.waitFor() == 0);
         } catch (Exception e) {
             FusionUtils.logError(methodName, "Failed", e);
         }
         return success;
-    }
-
-    /**
-     * Read a stream of a share command to its end on a background thread, then close it.
-     */
-    private static void drainStream(final InputStream in) {
-        Thread drainer = new Thread() {
-            public void run() {
-                byte[] buffer = new byte[1024];
-                try {
-                    while (in.read(buffer) != -1) {
-                        // discard
-                    }
-                } catch (IOException e) {
-                    // the command has ended
-                } finally {
-                    try {
-                        in.close();
-                    } catch (IOException e) {
-                        // nothing more to release
-                    }
-                }
-            }
-        };
-        drainer.setDaemon(true);
-        drainer.start();
     }
 
     public IValidator getValidator() {
