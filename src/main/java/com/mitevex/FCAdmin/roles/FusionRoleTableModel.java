@@ -295,9 +295,9 @@ public class FusionRoleTableModel extends AbstractTableModel
    */
   public Class getColumnClass(int columnIndex)
   {
-    // Reads row 0, so at least one row must exist. Boolean cells must be real Boolean objects for
-    // the table to show check boxes.
-    return(getValueAt(0,columnIndex).getClass());
+    // The display name column holds text and the permission columns hold Boolean cells, whatever
+    // the rows hold.
+    return((columnIndex == DISPLAY_NAME_COL) ? String.class : Boolean.class);
   }
 
   /**

@@ -10,6 +10,7 @@ import com.mitevex.FCAdmin.interfaces.data.IFusionRole;
 import com.mitevex.FCAdmin.interfaces.data.IFusionUser;
 
 import java.io.File;
+import java.util.HashMap;
 import java.util.concurrent.Future;
 
 import javax.swing.JComboBox;
@@ -135,6 +136,10 @@ class FusionRoleManagerTest {
         assertEquals(Boolean.FALSE, model.getValueAt(0, FusionRoleTableModel.REVIEW_COL));
         assertEquals("Audit Log", model.getValueAt(18, 0));
         assertFalse(model.isCellEditable(18, FusionRoleTableModel.ESIGN_COL));
+        // a role without operations still gets a text column and check box columns
+        JTable empty = TestSupport.onEdt(() -> editor.initTable(new FusionRole("No Operations", new HashMap())));
+        assertEquals(String.class, empty.getColumnClass(FusionRoleTableModel.DISPLAY_NAME_COL));
+        assertEquals(Boolean.class, empty.getColumnClass(FusionRoleTableModel.ESIGN_COL));
 
         EsignPanel esign = find(editor.getEditorPanel(), EsignPanel.class);
         String oldRole = admin().getStringProperty("FusionUserRole");
