@@ -146,6 +146,7 @@ public class Factor
      public ArrayList getNestedSystemControls() {
           String methodTag = MODULE_NAME + "hasNestedSystemControls()";
           ArrayList theControls = new ArrayList();
+          ArrayList theRanks = new ArrayList();
           try{
                Iterator vItr = this.getValueDefinitions().iterator();
                // Assumes the chain system control → driver → instrument config. A different parent
@@ -165,10 +166,14 @@ public class Factor
                               ISystemControl theSys =
                                    theConfig.getInstrumentDataSystem().getSystemControl(theConstraint.getValue(),
                                                                                         (IDriver)this.getParent().getParent());
-                              // Inserting at rank needs 0 <= rank <= current size. Ranks 0, 1, 2
-                              // arriving in order fill positions 0, 1, 2. Ranks 1, 0 fail on the
-                              // first insert, and the list built so far is returned.
-                              theControls.add(theConstraint.getRank(), theSys);
+                              // Each control goes after those of lower or equal rank, so ranks
+                              // 1, 0 give the rank 0 control first, whatever the arrival order.
+                              int pos = 0;
+                              while(pos < theRanks.size() && ((Integer)theRanks.get(pos)).intValue() <= theConstraint.getRank()){
+                                   pos++;
+                              }
+                              theRanks.add(pos, Integer.valueOf(theConstraint.getRank()));
+                              theControls.add(pos, theSys);
                          }
                     }
                }

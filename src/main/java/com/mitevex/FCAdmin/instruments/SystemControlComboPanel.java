@@ -331,8 +331,9 @@ public class SystemControlComboPanel extends JPanel
                       Iterator iter2 = tmpLine.getFactors("SYSTEM").iterator();
                       while (iter2.hasNext()) {
                       	// For a valve only the first nested control of each SYSTEM factor is
-                      	// checked, so each factor adds at most one port.
-                      	if (((ISystemControl)((IFactor) iter2.next()).getNestedSystemControls().iterator().next()).getSystemCategory().intern() == "FLOW_LINE".intern()) {
+                      	// checked, so each factor adds at most one port, and one without any none.
+                      	Iterator portIter = ((IFactor) iter2.next()).getNestedSystemControls().iterator();
+                      	if (portIter.hasNext() && ((ISystemControl) portIter.next()).getSystemCategory().intern() == "FLOW_LINE".intern()) {
                       	  valvePortCount++;
                         }
                      }

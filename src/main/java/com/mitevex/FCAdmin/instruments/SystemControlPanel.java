@@ -296,8 +296,10 @@ public class SystemControlPanel extends JPanel
                                     Iterator scIter2 = scontrol.getFactors("SYSTEM").iterator();
                                     while (scIter2.hasNext()) {
                                         // Only the first nested control of each valve factor is
-                                        // checked for being a flow line.
-                                        if (((ISystemControl) ((IFactor) scIter2.next()).getNestedSystemControls().iterator().next()).getSystemCategory().intern() == "FLOW_LINE".intern()) {
+                                        // checked for being a flow line; a factor without any
+                                        // counts none.
+                                        Iterator vIter = ((IFactor) scIter2.next()).getNestedSystemControls().iterator();
+                                        if (vIter.hasNext() && ((ISystemControl) vIter.next()).getSystemCategory().intern() == "FLOW_LINE".intern()) {
                                             numVLines++;
                                         }
                                     }

@@ -163,6 +163,34 @@ class InstrumentConfigManagerTest {
         assertTrue(FCAdminFrame.getDirtyFlag());
         SwingUtilities.invokeAndWait(() -> theManager.getEditor().saveCurrentConfig(true));
         assertTrue(FusionUtils.getXMLString(TestSupport.changeLog(theManager)).contains("LINE_B"));
+
+        // a back end that lists the pump's valve (rank 1, with no lines of its own) ahead of the
+        // pump's lines, and offers the pump in Det1's list too
+        FusionUtils.getInfoBusHelper().infoBusStore("LC-1", "<NamedInstrument><SystemControls>"
+            + control("UVDET", "MODULE", "<Constraint constraintType=\"ABSOLUTE\" rank=\"0\">PUMP</Constraint>")
+            + control("PUMP", "PUMP", "<Constraint constraintType=\"ABSOLUTE\" rank=\"1\">VALVE</Constraint>"
+                + "<Constraint constraintType=\"ABSOLUTE\" rank=\"0\">LINE_A</Constraint>"
+                + "<Constraint constraintType=\"ABSOLUTE\" rank=\"2\">LINE_B</Constraint>")
+            + control("LINE_A", "FLOW_LINE", "") + control("LINE_B", "FLOW_LINE", "")
+            + control("VALVE", "SWITCHING_VALVE", "") + "</SystemControls></NamedInstrument>");
+        InstrumentConfigManager restarted = TestSupport.onEdt(InstrumentConfigManager::new);
+        JTree again = restarted.getEditor().getTreePanel().theTree;
+        SwingUtilities.invokeAndWait(() -> {
+            again.expandPath(path(again, "<html><b>All Configs</b></html>"));
+            again.setSelectionPath(path(again, "LC-1"));
+            restarted.getEditor().saveCurrentConfig(true);
+        });
+        // two lines and one valve make a ternary pump, with the valve at position C
+        IInstrumentConfig lc1Again = restarted.getEditor().getCurrentConfig();
+        assertEquals(IInstrumentConfig.EPC_TERNARY, lc1Again.getProperty("FC_HPLC_PumpConfiguration"));
+        assertEquals("C", lc1Again.getProperty("FC_HPLC_ASSValvePosition"));
+    }
+
+    /** A system control whose one SYSTEM factor offers these constraints. */
+    private static String control(String token, String category, String constraints) {
+        return "<SystemControl systemControlToken=\"" + token + "\" systemControlLabel=\"" + token
+            + "\" systemControlCategory=\"" + category + "\"><Factors><Factor factorState=\"SYSTEM\" sequencePosition=\"1\">"
+            + "<ValueDefinition valueDefinitionType=\"SYSTEM\">" + constraints + "</ValueDefinition></Factor></Factors></SystemControl>";
     }
 
     /** Marks every manager and the window unchanged. */
