@@ -75,9 +75,10 @@ public class SystemControlContainerPanel extends JPanel
         String methodName = MODULE_NAME + "initPanels()";
 
         try {
-            // Each call starts a fresh list, so earlier child panels no longer receive refresh,
-            // save or enable calls.
+            // Each call starts a fresh list and removes the earlier child panels, so they no longer
+            // show or receive refresh, save or enable calls.
             theSysControlPanels = new ArrayList(); 
+            removeAll();
 
             String borderTitle = "";
             if (currentSystemControl != null) {
@@ -236,7 +237,9 @@ public class SystemControlContainerPanel extends JPanel
             Iterator pi = theSysControlPanels.iterator();
             while (pi.hasNext()) {
                 IEditorPanel scp = (IEditorPanel)pi.next();
-                scp.validateContents(isSilent);
+                if (!scp.validateContents(isSilent)) {
+                    result = false;
+                }
             }
 
             Logger.log(methodName, 4);

@@ -91,6 +91,8 @@ public class SystemControlPanel extends JPanel
     private void initPanels() {
         String methodName = MODULE_NAME + "initPanels()";
         try {
+            // A later control replaces the subpanels of the one shown before.
+            removeAll();
             if (!isNested) {
                 // The title comes from the ICStrings bundle keyed by the category. "Generic
                 // Category" is used when the bundle has no entry.
