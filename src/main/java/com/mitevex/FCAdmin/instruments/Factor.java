@@ -168,11 +168,12 @@ public class Factor
                                                                                         (IDriver)this.getParent().getParent());
                               // Each control goes after those of lower or equal rank, so ranks
                               // 1, 0 give the rank 0 control first, whatever the arrival order.
+                              int rank = theConstraint.getRank();
                               int pos = 0;
-                              while(pos < theRanks.size() && ((Integer)theRanks.get(pos)).intValue() <= theConstraint.getRank()){
+                              while(pos < theRanks.size() && ((Integer)theRanks.get(pos)).intValue() <= rank){
                                    pos++;
                               }
-                              theRanks.add(pos, Integer.valueOf(theConstraint.getRank()));
+                              theRanks.add(pos, Integer.valueOf(rank));
                               theControls.add(pos, theSys);
                          }
                     }
